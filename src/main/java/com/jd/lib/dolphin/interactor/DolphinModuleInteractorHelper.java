@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONArray;
 import com.jd.framework.json.JDJSONObject;
-import com.jd.lib.dolphin.module.EventDispatcher;
-import com.jd.lib.dolphin.event.DolphinEvent;
-import com.jd.lib.dolphin.util.ColorUtils;
+import com.jd.lib.dolphin.presenter.EventDispatcher;
+import com.jd.lib.dolphin.common.DolphinEvent;
+import com.jd.lib.dolphin.utils.ColorUtils;
 import com.jd.lib.dolphin.model.DolphinModuleState;
 import com.jd.lib.dolphin.model.DolphinViewModel;
 import com.jd.lib.dolphin.model.bean.SpecialGridBean;
@@ -121,9 +121,6 @@ public final class DolphinModuleInteractorHelper {
                 }
             }
 
-            if (moduleViewModel != null) {
-                return;
-            }
             // 新建楼层对象列表
             JDJSONArray floorArr;
             // A response without floorList posts no floor event at all.

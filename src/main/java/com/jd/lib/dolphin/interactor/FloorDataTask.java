@@ -2,8 +2,8 @@ package com.jd.lib.dolphin.interactor;
 
 import android.text.TextUtils;
 
-import com.jd.lib.dolphin.module.EventDispatcher;
-import com.jd.lib.dolphin.event.DolphinEvent;
+import com.jd.lib.dolphin.presenter.EventDispatcher;
+import com.jd.lib.dolphin.common.DolphinEvent;
 import com.jd.lib.dolphin.model.DolphinModuleState;
 import com.jd.lib.dolphin.model.bean.floor.FloorBean;
 import com.jd.lib.dolphin.model.entity.DolphinFloatEntity;

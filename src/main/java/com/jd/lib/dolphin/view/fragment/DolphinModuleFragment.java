@@ -22,7 +22,7 @@ import com.jd.lib.dolphin.common.EngineConfig;
 import com.jd.lib.dolphin.common.constants.DolphinConstants;
 import com.jd.lib.dolphin.presenter.EventDispatcher;
 import com.jd.lib.dolphin.interactor.GiftReceiver;
-import com.jd.lib.dolphin.util.DimenUtil;
+import com.jd.lib.dolphin.utils.DimenUtil;
 import com.jd.lib.dolphin.model.bean.floor.NewComerFloorBean;
 import com.jd.lib.dolphin.model.entity.DolphinFloatEntity;
 import com.jd.lib.dolphin.model.entity.DolphinHeadEntity;
@@ -189,7 +189,7 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
          * 添加内容区域
          */
         contentLayout = rootView.findViewById(R.id.dolphin_module_contents);
-        contentLayout.setEngine(floorAdapter);
+        contentLayout.initRefreshView(needPullRefresh);
 
         if (hasHead) {
             head = new DolphinHead(thisActivity);
@@ -228,10 +228,10 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
         getPresenter().attachUI(this);
         // 初始化中间层
         getPresenter().init(thisActivity, hasHead, needPullRefresh, bundle, this, floorAdapter);
-        contentLayout.setPullRefreshEnabled(needPullRefresh);
+        contentLayout.setModuleAdapter(floorAdapter);
 
         /**监听滚动*/
-        contentLayout.setScrollListener(new ContentScrollListener(this));
+        contentLayout.setStateListener(new ContentScrollListener(this));
 
         // 吸顶 Header
         stickyHeader = new StickyHeaderView(getActivity());
@@ -240,7 +240,7 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
         if (floatHeader instanceof StickyHeaderView) {
             ((StickyHeaderView) floatHeader).setOnStickyListener(new StickyHeaderListener(this));
         }
-        contentLayout.setStickyHeader(stickyHeader);
+        contentLayout.setFooterView(stickyHeader);
 
         floorAdapter.initialize();
         floorAdapter.setEngineListener(new EngineListener(this));
@@ -319,7 +319,7 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
         notifyParentState(currentIndex);
         // 头部也需要恢复
         if (head != null) {
-            head.resume();
+            head.buildLayout();
         }
         // With tabs, the container forwards resume to its own pages. Without it, the adapter and
         // XView learn through events tied to this page's id.
@@ -341,7 +341,7 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
         resumed = false;
         // 头部也需要切换
         if (head != null) {
-            head.pause();
+            head.onHide();
         }
         if (tabContainer != null) {
             tabContainer.pause();
@@ -455,7 +455,7 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
             if (!thisActivity.isStatusBarTintEnable() && entity.nameType == 1) {
                 entity.nameType = 0;
             }
-            head.bindData(entity);
+            head.setHeadEntity(entity);
             // Type 1 leaves only the status bar gap, or none if the head is not immersive. Type 2
             // leaves the status bar gap. Any other type also reserves the 49dp head bar.
             if (entity.nameType == 1) {
@@ -483,7 +483,7 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
     @Override
     public final void finishRefresh() {
         if (contentLayout != null) {
-            contentLayout.finishRefresh();
+            contentLayout.stopRefresh();
         }
     }
 
@@ -506,7 +506,7 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
         // The list holds only the exception floor, sized to the whole content area.
         list.add(0, ttt_exception);
         // 只展示异常视图
-        contentLayout.setFloors(list);
+        contentLayout.setData(list);
     }
 
     @Override
@@ -514,7 +514,7 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
         // Null or empty lists are ignored and the current floors stay on screen.
         if (items != null && !items.isEmpty()) {
             getPresenter();
-            contentLayout.setFloors((List) items);
+            contentLayout.setData((List) items);
             updateStickyHeader();
             if (rnManager != null) {
                 floorAdapter.setRNManager(rnManager);
@@ -564,7 +564,7 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
     @Override
     public final void setPageBackground(String nameColor) {
         if (contentLayout != null) {
-            contentLayout.setBgColor(nameColor);
+            contentLayout.setBackgroundColorHex(nameColor);
         }
     }
 
@@ -711,7 +711,7 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
     @Override
     public final void finishLoadMore() {
         if (contentLayout != null) {
-            contentLayout.finishLoadMore();
+            contentLayout.stopLoading();
         }
     }
 

@@ -74,8 +74,8 @@ public class CarouselGoodsView extends LinearLayout {
         }
 
 
-        if (placeholder != null) {
-            placeholder = null;
+        if (placeholder == null) {
+            placeholder = new PlaceholderView(context);
             placeholderLayout = (LinearLayout) placeholder;
             placeholderLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
             placeholderLayout.setGravity(Gravity.CENTER);

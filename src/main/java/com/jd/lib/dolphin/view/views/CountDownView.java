@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.jd.lib.dolphin.common.ColorUtil;
-import com.jd.lib.dolphin.util.DimenUtil;
+import com.jd.lib.dolphin.utils.DimenUtil;
 import com.jingdong.common.utils.JDMiaoShaUtil;
 import com.jingdong.corelib.utils.Log;
 import com.jingdong.jdsdk.utils.FontsUtil;

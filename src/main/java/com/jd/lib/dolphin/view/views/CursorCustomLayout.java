@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.dolphin.R;
-import com.jd.lib.dolphin.util.DimenUtil;
+import com.jd.lib.dolphin.utils.DimenUtil;
 import com.jingdong.sdk.oklog.OKLog;
 
 /**

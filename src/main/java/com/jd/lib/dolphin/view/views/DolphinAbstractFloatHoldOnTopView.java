@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.jd.lib.dolphin.utils.DimenUtil;
-import com.jd.lib.dolphin.view.item.ItemPositionProvider;
+import com.jd.lib.dolphin.view.interfaces.ItemPositionProvider;
 import com.jd.lib.dolphin.view.holdontop.AbstractFloatHoldOnTopView;
 import com.jd.lib.dolphin.view.holdontop.model.HoldOnTopParams;
 

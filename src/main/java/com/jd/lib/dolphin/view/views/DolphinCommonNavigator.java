@@ -23,8 +23,8 @@ import com.jd.lib.dolphin.model.entity.DolphinHeadEntity;
 import com.jd.lib.dolphin.model.entity.IconEntranceEntity;
 import com.jd.lib.dolphin.model.entity.SearchBoxConfig;
 import com.jingdong.common.MBaseKeyNames;
-import com.jingdong.common.R$id;
-import com.jingdong.common.R$layout;
+import com.jingdong.common.R.id;
+import com.jingdong.common.R.layout;
 import com.jingdong.common.controller.ShoppingBaseController;
 import com.jingdong.common.unification.statusbar.UnStatusBarTintUtil;
 import com.jingdong.common.utils.ImageUtil;
@@ -83,8 +83,8 @@ public class DolphinCommonNavigator extends FrameLayout {
         // navigatorHolder is created only on the common_navigator path. Every holder call below
         // therefore checks it for null.
         if (!useDolphinLayout) {
-            ImageUtil.inflate(this.context, R$layout.common_navigator, this);
-            contentLayout = findViewById(R$id.rl_navi_content);
+            ImageUtil.inflate(this.context, layout.common_navigator, this);
+            contentLayout = findViewById(id.rl_navi_content);
             navigatorHolder = new NavigatorHolder(DolphinCommonNavigator.this.context, this);
         } else {
             ImageUtil.inflate(this.context, R.layout.dolphin_common_navigator, this);
@@ -116,7 +116,7 @@ public class DolphinCommonNavigator extends FrameLayout {
 	private void buildLayout() {
         spacerView = new View(context);
         RelativeLayout.LayoutParams spacerLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, expandedHeight);
-        spacerLp.addRule(RelativeLayout.BELOW, R$id.common_navi_jd_theme_title);
+        spacerLp.addRule(RelativeLayout.BELOW, id.common_navi_jd_theme_title);
         spacerView.setLayoutParams(spacerLp);
         
         searchLayout = new RelativeLayout(context);
@@ -125,7 +125,7 @@ public class DolphinCommonNavigator extends FrameLayout {
         // Starting margins are 20dp on each side. marginRightEnd is the value at scroll 0, and
         // marginRightStart is the value at the end of the scroll.
         searchLp.setMargins(DimenUtil.dpToPx(marginLeftStart),0,DimenUtil.dpToPx(marginRightEnd),0);
-        searchLp.addRule(RelativeLayout.BELOW, R$id.common_navi_jd_theme_title);
+        searchLp.addRule(RelativeLayout.BELOW, id.common_navi_jd_theme_title);
         searchLayout.setLayoutParams(searchLp);
         
         contentLayout.addView(spacerView);

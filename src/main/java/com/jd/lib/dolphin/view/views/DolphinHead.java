@@ -15,8 +15,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.dolphin.R;
 import com.jd.lib.dolphin.common.ColorUtil;
-import com.jd.lib.dolphin.util.AccessibilityUtil;
-import com.jd.lib.dolphin.util.DimenUtil;
+import com.jd.lib.dolphin.utils.AccessibilityUtil;
+import com.jd.lib.dolphin.utils.DimenUtil;
 import com.jd.lib.dolphin.util.MtaUtil;
 import com.jd.lib.dolphin.model.entity.DolphinHeadEntity;
 import com.jd.lib.dolphin.model.entity.IconEntranceEntity;
@@ -346,6 +346,13 @@ public class DolphinHead extends DolphinCommonNavigator implements MessageRedObs
 
     public final boolean isImmersive() {
         return headEntity != null && headEntity.nameType == 1;
+    }
+
+    /**
+     * False when nameType 2 hides the navigator.
+     */
+    public final boolean isHeadVisible() {
+        return headEntity == null || headEntity.nameType != 2;
     }
 
     /**

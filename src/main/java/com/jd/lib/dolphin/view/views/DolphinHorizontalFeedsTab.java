@@ -13,12 +13,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.jd.lib.dolphin.common.ColorUtil;
 import com.jd.lib.dolphin.common.DolphinEvent;
 import com.jd.lib.dolphin.util.ViewStyleUtils;
-import com.jd.lib.dolphin.util.DimenUtil;
+import com.jd.lib.dolphin.utils.DimenUtil;
 import com.jd.lib.dolphin.model.entity.FloorEntity;
 import com.jd.lib.dolphin.view.activity.DolphinActivity;
-import com.jd.lib.dolphin.view.tab.IconTabView;
+import com.jd.lib.dolphin.view.widget.IconTabView;
 import com.jd.lib.dolphin.view.tab.LargeTabView;
-import com.jd.lib.dolphin.view.tab.ScrollTabView;
+import com.jd.lib.dolphin.view.widget.ScrollTabView;
 import com.jingdong.common.utils.DeepDarkChangeManager;
 import com.jingdong.common.utils.DeepDarkUtils;
 
@@ -66,8 +66,8 @@ public class DolphinHorizontalFeedsTab extends DolphinHorizontalNormalTab {
     }
 
     @Override
-    public final void showPlaceholder(String url) {
-        super.showPlaceholder(url);
+    public final void initView(String url) {
+        super.initView(url);
         // setViewPager registers whatever this field holds, so showPlaceholder must run first.
         pageChangeListener = new FeedsPageChangeListener(this);
     }
@@ -90,7 +90,7 @@ public class DolphinHorizontalFeedsTab extends DolphinHorizontalNormalTab {
     }
 
     @Override
-    public final void bindFloor(@NonNull final FloorEntity entity) {
+    public final void bindData(@NonNull final FloorEntity entity) {
 
         floorEntity = entity;
         // The strip is rebuilt only when the floor's local number changes. Rebinding the same

@@ -16,7 +16,7 @@ import com.jd.lib.dolphin.common.DolphinEvent;
 import com.jd.lib.dolphin.model.entity.FloorEntity;
 import com.jd.lib.dolphin.utils.DimenUtil;
 import com.jd.lib.dolphin.view.holdontop.AbstractFloatHoldOnTopView;
-import com.jd.lib.dolphin.view.interfaces.FloorBindable;
+import com.jd.lib.dolphin.view.contract.FloorBindable;
 import com.jd.lib.dolphin.view.interfaces.ItemPositionProvider;
 import com.jd.lib.dolphin.view.widget.IconTabView;
 import com.jd.lib.dolphin.view.widget.ScrollTabView;
@@ -64,13 +64,23 @@ public class DolphinHorizontalNormalTab extends HorizontalScrollView implements 
     }
 
     @Override
-    public void showPlaceholder(String source) {
+    public final int getPosition() {
+        return position;
+    }
+
+    @Override
+    public final void setPosition(int position) {
+        this.position = position;
+    }
+
+    @Override
+    public void initView(String source) {
         // Reserves the full width at tabHeight before any floor data arrives.
         setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, tabHeight));
     }
 
     @Override
-    public void bindFloor(@NonNull FloorEntity entity) {
+    public void bindData(@NonNull FloorEntity entity) {
         floorEntity = entity;
         // The entity is stored even when the rebuild is skipped. Binding the same pLocalFloorNum
         // twice keeps the existing tab view; refreshSizes resets lastFloorNum to -1 to force a
@@ -269,7 +279,7 @@ public class DolphinHorizontalNormalTab extends HorizontalScrollView implements 
             getLayoutParams().height = tabHeight;
         }
         if (floorEntity != null) {
-            bindFloor(floorEntity);
+            bindData(floorEntity);
         }
         if (getParent() instanceof View) {
             View parent = (View) getParent();

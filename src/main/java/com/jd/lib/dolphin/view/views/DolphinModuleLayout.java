@@ -25,7 +25,7 @@ import com.jd.lib.dolphin.view.pulltorefresh.BaseLoadingView;
 import com.jd.lib.dolphin.view.pulltorefresh.DefaultLoadingViewFactory;
 import com.jd.lib.dolphin.view.pulltorefresh.LoadingViewFactory;
 import com.jd.lib.dolphin.view.pulltorefresh.RefreshLoadingView;
-import com.jd.lib.dolphin.view.widget.FooterView;
+import com.jd.lib.dolphin.view.iview.FooterView;
 import com.jd.lib.dolphin.view.widget.PullStateListener;
 
 import java.util.ArrayList;
@@ -58,6 +58,8 @@ public class DolphinModuleLayout extends SizeChangeNotifyFrameLayout {
     FooterView footerView;
 
     PullStateListener stateListener;
+
+    View backToTopView;
 
     public DolphinModuleLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -99,10 +101,14 @@ public class DolphinModuleLayout extends SizeChangeNotifyFrameLayout {
         }
         refreshView.setBackgroundColor(Color.WHITE);
         refreshView.setOnRefreshListener(new ModuleRefreshListener(this));
-        refreshView.setOnPullEventListener(new ModulePullEventListener(this));
+        refreshView.setOnStateChangedListener(new ModulePullEventListener(this));
         recyclerView = (RecyclerView) refreshView.getRefreshableView();
         recyclerView.addOnScrollListener(new ModuleScrollListener(this));
         recyclerView.addOnChildAttachStateChangeListener(new ModuleChildAttachListener(this));
+    }
+
+    public final void setBackToTopView(View view) {
+        this.backToTopView = view;
     }
 
     public final void setEmptyView(View view) {
@@ -156,7 +162,7 @@ public class DolphinModuleLayout extends SizeChangeNotifyFrameLayout {
 
     public final void stopRefresh() {
         if (refreshView != null) {
-            refreshView.onRefreshComplete();
+            refreshView.resetState();
         }
     }
 
@@ -240,6 +246,15 @@ public class DolphinModuleLayout extends SizeChangeNotifyFrameLayout {
             loadingView.stopAnimation();
         }
 
+    }
+
+    /**
+     * Puts the list back in place, with no loading view in sight.
+     */
+    public final void resetLoadMore() {
+        if (refreshView != null) {
+            refreshView.resetScrollPosition();
+        }
     }
 
     /**

@@ -96,6 +96,7 @@ public final class FeedsArticleThemeView extends FrameLayout implements FloorBin
 
     @Override
     public void initView(String id) {
+        themeId = id;
         if (getContext() == null) {
             return;
         }

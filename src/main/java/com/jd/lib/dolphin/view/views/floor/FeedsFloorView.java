@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.dolphin.R;
-import com.jd.lib.dolphin.util.DimenUtil;
-import com.jd.lib.dolphin.util.ImageLoader;
+import com.jd.lib.dolphin.utils.DimenUtil;
+import com.jd.lib.dolphin.utils.ImageLoader;
 import com.jd.lib.dolphin.model.entity.DolphinExtendEntity;
 import com.jd.lib.dolphin.model.entity.floor.FeedsFloorEntity;
 import com.jd.lib.dolphin.view.contract.FloorBindable;
@@ -34,7 +34,7 @@ public final class FeedsFloorView extends LinearLayout implements FloorBindable 
     Context context;
 
     @Override
-    public final void bindEntity(@NonNull DolphinExtendEntity entity) {
+    public final void bindData(@NonNull DolphinExtendEntity entity) {
         // The caller must pass a FeedsFloorEntity; any other subtype fails this cast.
         this.entity = (FeedsFloorEntity) entity;
 

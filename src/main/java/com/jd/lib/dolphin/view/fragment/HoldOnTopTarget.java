@@ -1,0 +1,28 @@
+package com.jd.lib.dolphin.view.fragment;
+
+import com.jingdong.common.XView.XViewEntity;
+import com.jingdong.common.entity.JumpEntity;
+
+/**
+ * Runs once the user is logged in: shows the XView for the jump, as a jump without login does.
+ */
+final class HoldOnTopTarget implements Runnable {
+
+    final DolphinModuleFragment owner;
+    final XViewEntity xViewEntity;
+    final JumpEntity jump;
+    final String moduleId;
+
+    HoldOnTopTarget(DolphinModuleFragment owner, XViewEntity xViewEntity, JumpEntity jump, String moduleId) {
+        this.owner = owner;
+        this.xViewEntity = xViewEntity;
+        this.jump = jump;
+        this.moduleId = moduleId;
+    }
+
+    @Override
+    public final void run() {
+        jump.getSrv();
+        owner.showXView(xViewEntity, moduleId);
+    }
+}

@@ -1,0 +1,19 @@
+package com.jd.lib.dolphin.view.views;
+
+import com.jd.lib.dolphin.view.widget.TabRadioGroup;
+
+// brings the checked tab to the middle of the strip
+
+final class TabScrollListener implements TabRadioGroup.OnTabScrollListener {
+
+    private final DolphinHorizontalNormalTab owner;
+
+    TabScrollListener(DolphinHorizontalNormalTab owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onTabScroll(int position) {
+        owner.scrollToTab(position);
+    }
+}
