@@ -14,6 +14,7 @@ import com.jd.lib.dolphin.R;
 import com.jd.lib.dolphin.model.entity.DolphinExtendEntity;
 import com.jd.lib.dolphin.model.entity.FloorEntity;
 import com.jd.lib.dolphin.view.contract.FloorBindable;
+import com.jd.lib.dolphin.view.interfaces.ItemPositionProvider;
 import com.jd.lib.dolphin.view.views.DolphinHorizontalFeedsTab;
 import com.jd.lib.dolphin.view.views.DolphinHorizontalNormalTab;
 import com.jd.lib.dolphin.view.views.floor.DolphinHorizontalFourGridView;
@@ -81,6 +82,9 @@ public final class FloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_FOOTER) {
+            if (engine.footerView.getLayoutParams() == null) {
+                engine.footerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
             return new FloorHolder(engine.footerView);
         }
         String type = typeNames.get(viewType - 1);
@@ -120,7 +124,8 @@ public final class FloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Binds the row's own entity, or the floor itself for rows that have none (tab rows, single
-     * row floors). The error floor fills the height it was given.
+     * row floors); a tab row learns its position first. The error floor fills the height it was
+     * given.
      */
     @SuppressWarnings("unchecked")
     @Override
@@ -129,6 +134,9 @@ public final class FloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (position < engine.rowFloors.size()) {
             FloorEntity floor = engine.rowFloors.get(position);
             View view = holder.itemView;
+            if (view instanceof ItemPositionProvider) {
+                ((ItemPositionProvider) view).setPosition(position);
+            }
             if (view instanceof FloorBindable) {
                 DolphinExtendEntity entity = floor.getDolphinExtendEntity(position);
                 ((FloorBindable) view).bindData(entity != null ? entity : floor);

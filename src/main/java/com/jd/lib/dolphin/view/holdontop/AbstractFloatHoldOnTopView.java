@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jd.lib.dolphin.R;
 import com.jd.lib.dolphin.view.holdontop.model.HoldOnTopParams;
 
@@ -61,7 +63,9 @@ public abstract class AbstractFloatHoldOnTopView extends FrameLayout {
             return;
         }
         View view = (View) target;
-        if (!(view.getParent() instanceof ViewGroup) || view.getParent() == this) {
+        // A list's own row can't leave the list; the target must sit in a row container.
+        if (!(view.getParent() instanceof ViewGroup) || view.getParent() == this
+                || view.getParent() instanceof RecyclerView) {
             return;
         }
         rowParent = (ViewGroup) view.getParent();

@@ -204,8 +204,11 @@ public class DolphinTabContainer extends FrameLayout {
 
         private final DolphinTabContainer owner;
 
+        /**
+         * Only the shown page is resumed; the others stay started.
+         */
         TabPagerAdapter(DolphinTabContainer owner, FragmentManager fragmentManager) {
-            super(fragmentManager);
+            super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             this.owner = owner;
         }
 
