@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -85,15 +86,21 @@ public final class FloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (engine.footerView.getLayoutParams() == null) {
                 engine.footerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
-            return new FloorHolder(engine.footerView);
+            return new FloorHolder(engine.footerView, engine.footerView);
         }
         String type = typeNames.get(viewType - 1);
         View view = createView(typeKinds.get(viewType - 1));
-        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (view instanceof FloorBindable) {
             ((FloorBindable) view).initView(type);
         }
-        return new FloorHolder(view);
+        View row = view;
+        // A tab row sits in a row of its own, so its floating copy can take it out of the list.
+        if (view instanceof ItemPositionProvider) {
+            row = new FrameLayout(engine.context);
+            ((FrameLayout) row).addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new FloorHolder(row, view);
     }
 
     private View createView(int kind) {
@@ -133,7 +140,7 @@ public final class FloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         boolean fullSpan = true;
         if (position < engine.rowFloors.size()) {
             FloorEntity floor = engine.rowFloors.get(position);
-            View view = holder.itemView;
+            View view = ((FloorHolder) holder).floorView;
             if (view instanceof ItemPositionProvider) {
                 ((ItemPositionProvider) view).setPosition(position);
             }
@@ -161,8 +168,11 @@ public final class FloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     static final class FloorHolder extends RecyclerView.ViewHolder {
-        FloorHolder(View itemView) {
+        final View floorView;
+
+        FloorHolder(View itemView, View floorView) {
             super(itemView);
+            this.floorView = floorView;
         }
     }
 }

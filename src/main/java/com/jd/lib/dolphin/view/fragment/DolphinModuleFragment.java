@@ -189,7 +189,7 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
          * 添加内容区域
          */
         contentLayout = rootView.findViewById(R.id.dolphin_module_contents);
-        contentLayout.initRefreshView(needPullRefresh);
+        contentLayout.setModuleAdapter(floorAdapter);
 
         if (hasHead) {
             head = new DolphinHead(thisActivity);
@@ -228,7 +228,7 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
         getPresenter().attachUI(this);
         // 初始化中间层
         getPresenter().init(thisActivity, hasHead, needPullRefresh, bundle, this, floorAdapter);
-        contentLayout.setModuleAdapter(floorAdapter);
+        contentLayout.initRefreshView(needPullRefresh);
 
         /**监听滚动*/
         contentLayout.setStateListener(new ContentScrollListener(this));

@@ -61,6 +61,11 @@ public class DolphinModuleLayout extends SizeChangeNotifyFrameLayout {
 
     View backToTopView;
 
+    /**
+     * The floating copy of a tab row, over the top of the list.
+     */
+    DolphinAbstractFloatHoldOnTopView holdOnTopView;
+
     public DolphinModuleLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
@@ -88,6 +93,8 @@ public class DolphinModuleLayout extends SizeChangeNotifyFrameLayout {
         refreshView = new PullToRefreshParentRecyclerView(getContext());
         refreshView.setBounceEnabled(bounceEnabled);
         addView(refreshView);
+        holdOnTopView = new DolphinAbstractFloatHoldOnTopView(getContext(), null);
+        addView(holdOnTopView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         refreshView.initRefreshLayout();
         LoadingViewFactory loadingViewFactory = new DefaultLoadingViewFactory();
         refreshView.setLoadingProvider(loadingViewFactory);
