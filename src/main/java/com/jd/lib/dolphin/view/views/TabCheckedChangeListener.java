@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 
 // a checked tab selects its position in the floor
 
-final class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
+class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
 
     private final DolphinHorizontalNormalTab owner;
 
