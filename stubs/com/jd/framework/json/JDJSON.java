@@ -3,6 +3,7 @@ package com.jd.framework.json;
 
 import com.alibaba.fastjson.JSON;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -21,9 +22,10 @@ public final class JDJSON {
         return JSON.parseObject(text, clazz);
     }
 
-    /** Parses a JSON array text into a list of the class; null for null or empty text. */
+    /** Parses a JSON array text into a list of the class; an empty list for null or empty text. */
     public static <T> List<T> parseArray(String text, Class<T> clazz) {
-        return JSON.parseArray(text, clazz);
+        List<T> list = JSON.parseArray(text, clazz);
+        return list != null ? list : new ArrayList<T>();
     }
 
     /** Views a parsed map as a JDJSONObject (sharing its entries); null for anything else. */

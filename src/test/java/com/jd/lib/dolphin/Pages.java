@@ -10,11 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.lib.dolphin.view.activity.DolphinActivity;
 
+import de.greenrobot.event.EventBus;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -48,6 +51,7 @@ public final class Pages {
      * Points the network at the folder and starts the page with the given extras.
      */
     public static ActivityController<DolphinActivity> start(File folder, Bundle extras) {
+        resetEventBus();
         System.setProperty("jd.ngw.host", folder.toURI().toString());
         Intent intent = new Intent().setClassName("com.jd.lib.dolphin", DolphinActivity.class.getName());
         intent.putExtra("dolphinId", "test");
@@ -55,6 +59,20 @@ public final class Pages {
             intent.putExtras(extras);
         }
         return Robolectric.buildActivity(DolphinActivity.class, intent).setup();
+    }
+
+    /**
+     * Robolectric clears the main looper after each test. A default EventBus whose main-thread
+     * delivery was queued then waits for that message for ever, so each page gets a fresh bus.
+     */
+    private static void resetEventBus() {
+        try {
+            Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+            defaultInstance.setAccessible(true);
+            defaultInstance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void waitUntil(BooleanSupplier condition) {

@@ -278,7 +278,7 @@ public final class DolphinModuleInteractorHelper {
                     shouldInvalid = !"0".equals(target.adBannerWidget.type);
                 }
             } else {
-                "0".equals(target.adBannerWidget.type);
+                shouldInvalid = !"0".equals(target.adBannerWidget.type);
             }
         } else if ("SPECIAL_GRID".equals(floorType)) {
             if (target.specialGridWidget != null && source.specialGirdFloor != null) {

@@ -9,6 +9,7 @@ import com.jd.lib.dolphin.model.DolphinViewModel;
 import com.jd.lib.dolphin.view.fragment.DolphinModuleFragment;
 import com.jd.lib.dolphin.view.views.DolphinBottomNavView;
 import com.jingdong.common.BaseActivity;
+import com.jingdong.common.utils.DeepDarkChangeManager;
 
 /**
  * The start of a page: shows a DolphinModuleFragment with the intent's extras as its arguments,
@@ -25,7 +26,9 @@ public class DolphinActivity extends BaseActivity {
         bottomNavView = findViewById(R.id.dolphin_bottom);
 
         DolphinViewModel viewModel = new ViewModelProvider(this).get(DolphinViewModel.class);
-        viewModel.getBottomNavData().observe(this, new BottomNavObserver(this));
+        BottomNavObserver bottomNavObserver = new BottomNavObserver(this);
+        viewModel.getBottomNavData().observe(this, bottomNavObserver);
+        DeepDarkChangeManager.getInstance().addDeepDarkChangeListener(this, bottomNavObserver);
 
         if (savedInstanceState == null) {
             DolphinModuleFragment fragment = new DolphinModuleFragment();

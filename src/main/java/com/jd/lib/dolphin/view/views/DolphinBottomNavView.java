@@ -90,6 +90,8 @@ public class DolphinBottomNavView extends ComplexRadioGroup {
             index = 0;
         }
         removeAllViews();
+        // The old items are gone: without this, check(index) below skips an index checked before.
+        check(-1);
         navigationList = navigationItems;
         if (navigationList == null || navigationList.isEmpty()) {
             return;

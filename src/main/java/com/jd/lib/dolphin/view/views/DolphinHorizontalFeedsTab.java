@@ -80,7 +80,8 @@ public class DolphinHorizontalFeedsTab extends DolphinHorizontalNormalTab {
         if (floorEntity != null && floorEntity.tabList != null && checkedPosition < floorEntity.tabList.size()) {
             // 通知楼层曝光上报
             EventBus.getDefault().post(new DolphinEvent("send_feeds_expo_srv", this.floorEntity.getDolphinId(), String.valueOf(floorEntity.pCheckedTabPosition)));
-            floorEntity.pCheckedTabPosition = checkedPosition;
+            floorEntity.setCheckedTabPosition(checkedPosition, floorEntity.tabList.get(checkedPosition).getGroupId());
+            floorEntity.dolphinEngine.refresh(true);
             if (viewPager != null) {
                 viewPager.setCurrentItem(checkedPosition, true);
             }

@@ -46,7 +46,7 @@ public class DolphinTabContainer extends FrameLayout {
     private final FragmentManager fragmentManager;
     private final FrameLayout headContainer;
     private final RelativeLayout tabLayout;
-    private final DolphinHorizontalTopTab topTab;
+    private DolphinHorizontalTopTab topTab;
     private final ViewPager viewPager;
     private final SparseArray<DolphinModuleFragment> pages = new SparseArray<>();
     private DolphinHead head;
@@ -102,7 +102,8 @@ public class DolphinTabContainer extends FrameLayout {
     }
 
     /**
-     * New tab data for the strip; the pages made so far stay.
+     * New tab data gets a new strip (a strip takes its style once: style "3" nests its row in the
+     * first one); the pages made so far stay.
      */
     public final void updateTabs(List<NavigationEntity> navigationList, TabConfigEntity configEntity, JDJSONObject targetFloor,
                                  boolean resetPages) {
@@ -111,10 +112,16 @@ public class DolphinTabContainer extends FrameLayout {
         }
         this.navigationList = navigationList;
         this.targetFloor = targetFloor;
+        DolphinHorizontalTopTab strip = new DolphinHorizontalTopTab(getContext(), null);
+        strip.setId(topTab.getId());
+        tabLayout.removeView(topTab);
+        tabLayout.addView(strip, 0);
+        topTab = strip;
         topTab.setNavigation(navigationList, configEntity);
         tabHeight = topTab.getTabHeight();
         viewPager.getAdapter().notifyDataSetChanged();
-        topTab.notifyDataSetChanged();
+        viewPager.clearOnPageChangeListeners();
+        topTab.setViewPager(viewPager);
     }
 
     public final void updateHead(DolphinHeadEntity entity, boolean visible) {

@@ -51,7 +51,10 @@ final class ModuleScrollListener extends RecyclerView.OnScrollListener {
             }
         }
         if (floatTarget != null) {
-            Integer position = firstPosition >= floatTarget.getPosition() ? floatTarget.getPosition() : -1;
+            // Past the top: a later row is first, or the tab's own row has begun to scroll away.
+            boolean past = firstPosition > floatTarget.getPosition()
+                    || (firstPosition == floatTarget.getPosition() && recyclerView.getChildAt(0).getTop() < 0);
+            Integer position = past ? floatTarget.getPosition() : -1;
             holdOnTopView.onHoldOnTopChanged(new HoldOnTopParams(position, position, -1, 0));
         }
     }
