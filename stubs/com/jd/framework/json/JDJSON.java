@@ -31,17 +31,11 @@ public final class JDJSON {
     /** Views a parsed map as a JDJSONObject (sharing its entries); null for anything else. */
     @SuppressWarnings("unchecked")
     static JDJSONObject toObject(Object value) {
-        if (value instanceof JDJSONObject) {
-            return (JDJSONObject) value;
-        }
         return value instanceof Map ? new JDJSONObject((Map<String, Object>) value) : null;
     }
 
     /** Views a parsed list as a JDJSONArray (sharing its items); null for anything else. */
     static JDJSONArray toArray(Object value) {
-        if (value instanceof JDJSONArray) {
-            return (JDJSONArray) value;
-        }
         return value instanceof List ? new JDJSONArray((List<?>) value) : null;
     }
 }

@@ -11,8 +11,8 @@ public class JDJSONArray extends JSONArray {
         super(list);
     }
 
-    /** The object at index, or null when it is out of range or not an object. */
+    /** The object at index, or null when it is not an object. */
     public JDJSONObject optJSONObject(int index) {
-        return index >= 0 && index < size() ? JDJSON.toObject(get(index)) : null;
+        return JDJSON.toObject(get(index));
     }
 }

@@ -6,10 +6,6 @@ public class BaseEvent {
     private final String type;
     private final String message;
 
-    public BaseEvent(String type) {
-        this(type, null);
-    }
-
     public BaseEvent(String type, String message) {
         this.type = type;
         this.message = message;

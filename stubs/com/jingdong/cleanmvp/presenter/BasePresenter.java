@@ -19,7 +19,7 @@ public class BasePresenter<UI> {
     }
 
     /** Detaches the view and unregisters the presenter. */
-    public void detachUI(UI ui) {
+    public void detachUI() {
         this.ui = null;
         EventBus.getDefault().unregister(this);
     }

@@ -1,4 +1,4 @@
-// Stands in for the host app's MVP fragment: creates presenter and navigator, builds the view
+// Stands in for the host app's MVP fragment: creates the presenter, builds the view
 // through onCreateViews and receives EventBus events in onEventMainThread while it exists.
 package com.jingdong.cleanmvp.ui;
 
@@ -24,7 +24,6 @@ public abstract class MvpBaseFragment<P extends BasePresenter, N extends BaseNav
     /** The hosting activity, set on attach. */
     protected BaseActivity thisActivity;
     private P presenter;
-    private N navigator;
     private boolean isUseBasePV = true;
     private String pageId;
 
@@ -41,9 +40,7 @@ public abstract class MvpBaseFragment<P extends BasePresenter, N extends BaseNav
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof BaseActivity) {
-            thisActivity = (BaseActivity) context;
-        }
+        thisActivity = (BaseActivity) context;
     }
 
     @Override
@@ -51,7 +48,6 @@ public abstract class MvpBaseFragment<P extends BasePresenter, N extends BaseNav
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = (P) createPresenter();
-        navigator = (N) createNavigator();
     }
 
     @Override
@@ -72,12 +68,9 @@ public abstract class MvpBaseFragment<P extends BasePresenter, N extends BaseNav
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        if (presenter != null) {
-            presenter.detachUI(presenter.getUI());
-        }
+        presenter.detachUI();
         super.onDestroy();
     }
 
@@ -85,7 +78,7 @@ public abstract class MvpBaseFragment<P extends BasePresenter, N extends BaseNav
     public void onEventMainThread(BaseEvent event) {
     }
 
-    /** The host activity hands key presses on; true when consumed. */
+    /** A key press the host activity would hand on (the stand-in activity hands none on); true when consumed. */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }

@@ -36,11 +36,8 @@ public class XView extends FrameLayout {
         addView(closeView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
     }
 
-    /** Points the XView at a container, an entity and a callback; a shown XView moves there. */
+    /** Points the XView at a container, an entity and a callback. */
     public void configXView(ViewGroup container, XViewEntity entity, XViewCallBack callBack) {
-        if (getParent() instanceof ViewGroup && getParent() != container) {
-            ((ViewGroup) getParent()).removeView(this);
-        }
         this.container = container;
         this.entity = entity;
         this.callBack = callBack;
@@ -50,27 +47,21 @@ public class XView extends FrameLayout {
 
     /** Shows the XView over the container; an entity without url shows nothing. */
     public void autoShowXView() {
-        if (entity == null || TextUtils.isEmpty(entity.url)) {
+        if (TextUtils.isEmpty(entity.url)) {
             return;
         }
         if (getParent() == null) {
             container.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        setVisibility(VISIBLE);
         Log.i("XView", pageName + " shows " + entity.url);
-        if (callBack != null) {
-            callBack.onXViewDisplayed();
-        }
+        callBack.onXViewDisplayed();
     }
 
-    public void closeXView() {
-        if (getParent() instanceof ViewGroup) {
-            ((ViewGroup) getParent()).removeView(this);
-        }
-        if (callBack != null) {
-            callBack.onXViewClosed();
-        }
+    /** The close button: removes the shown XView. */
+    private void closeXView() {
+        ((ViewGroup) getParent()).removeView(this);
+        callBack.onXViewClosed();
     }
 
     /** The page becomes visible again; the stand-in has no web content to resume. */

@@ -11,7 +11,6 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.jingdong.common.babelrn.entity.BabelRNEntity;
-import com.jingdong.common.babelrn.module.RNFloorEngin;
 
 public class BabelRNManager implements DefaultLifecycleObserver {
 
@@ -25,7 +24,6 @@ public class BabelRNManager implements DefaultLifecycleObserver {
     /** Loads the floor for the page and reports its data. */
     public void load(Activity activity, BabelRNEntity entity, String pageParam) {
         this.entity = entity;
-        RNFloorEngin.getInstance().add(entity);
         Log.i("BabelRNManager", "load for " + pageParam);
         if (listener != null) {
             listener.onDataChanged();

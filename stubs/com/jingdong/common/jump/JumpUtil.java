@@ -18,6 +18,7 @@ public final class JumpUtil {
     private JumpUtil() {
     }
 
+    /** flags: the host's jump flags; every caller passes -1 (none). */
     public static void execJump(Context context, JumpEntity jump, int flags) {
         Log.i("JumpUtil", "jump des=" + jump.des + " params=" + jump.params);
         String url = null;
@@ -30,9 +31,6 @@ public final class JumpUtil {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        if (flags > 0) {
-            intent.addFlags(flags);
-        }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -44,9 +44,6 @@ public final class DeepDarkChangeManager {
 
     /** Registers the listener until the owner is destroyed (main thread). */
     public void addDeepDarkChangeListener(LifecycleOwner owner, final DeepDarkChangeListener listener) {
-        if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
-            return;
-        }
         listeners.add(listener);
         owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
             if (event == Lifecycle.Event.ON_DESTROY) {

@@ -2,7 +2,6 @@
 package com.jingdong.common.utils;
 
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 public final class DeepDarkUtils {
@@ -13,7 +12,6 @@ public final class DeepDarkUtils {
 
     private DeepDarkUtils() {
         darkColors.put("#f2f2f2_bg1", 0xFF141212);
-        darkColors.put("#f2f2f2", 0xFF141212);
         darkColors.put("#ffffff", 0xFF1D1B1B);
         darkColors.put("#262626", 0xFFECECEC);
         darkColors.put("#8c8c8c", 0xFF848383);
@@ -25,7 +23,7 @@ public final class DeepDarkUtils {
 
     /** The dark colour for a light colour key such as "#ffffff"; -1 when the table has none. */
     public int getDarkColorFromJson(String key) {
-        Integer color = key == null ? null : darkColors.get(key.toLowerCase(Locale.ROOT));
+        Integer color = darkColors.get(key);
         return color == null ? -1 : color;
     }
 }

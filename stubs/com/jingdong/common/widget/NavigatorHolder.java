@@ -67,9 +67,6 @@ public class NavigatorHolder {
         thirdSeat.addView(shareView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         backView.setOnClickListener(v -> listener.onBackClick(v));
-        msgView.setOnClickListener(v -> listener.onMsgClick(v));
-        cartView.setOnClickListener(v -> listener.onCartClick(v));
-        shareView.setOnClickListener(v -> listener.onShareClick(v));
     }
 
     public void setNaviListener(CommonNavigator.NaviClickAdaper listener) {

@@ -1,15 +1,9 @@
-// Stands in for the host app's RN floor engine: keeps the loaded RN floors until it is destroyed.
+// Stands in for the host app's RN floor engine, which holds no floors here.
 package com.jingdong.common.babelrn.module;
-
-import com.jingdong.common.babelrn.entity.BabelRNEntity;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public final class RNFloorEngin {
 
     private static final RNFloorEngin INSTANCE = new RNFloorEngin();
-    private final List<BabelRNEntity> loaded = new ArrayList<>();
 
     private RNFloorEngin() {
     }
@@ -18,12 +12,7 @@ public final class RNFloorEngin {
         return INSTANCE;
     }
 
-    public void add(BabelRNEntity entity) {
-        loaded.add(entity);
-    }
-
-    /** Releases every loaded floor. */
+    /** The host releases its loaded floors here. */
     public void onDestory() {
-        loaded.clear();
     }
 }

@@ -17,19 +17,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class NewMessagRedManager {
 
     private static final List<MessageRedObserver> OBSERVERS = new CopyOnWriteArrayList<>();
-    private static NewMessagRedManager instance;
-    private final String userName;
+    private static final NewMessagRedManager INSTANCE = new NewMessagRedManager();
 
-    private NewMessagRedManager(String userName) {
-        this.userName = userName;
+    private NewMessagRedManager() {
     }
 
-    /** The message centre of the user, made anew when the user changes. */
-    public static synchronized NewMessagRedManager getInstance(String userName) {
-        if (instance == null || !String.valueOf(instance.userName).equals(String.valueOf(userName))) {
-            instance = new NewMessagRedManager(userName);
-        }
-        return instance;
+    /** The message centre; the stand-in keeps one for every user. */
+    public static NewMessagRedManager getInstance(String userName) {
+        return INSTANCE;
     }
 
     public static void registPersonalMessageObserver(MessageRedObserver observer) {

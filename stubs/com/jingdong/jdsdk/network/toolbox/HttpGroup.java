@@ -30,9 +30,6 @@ public class HttpGroup {
 
     private static void request(HttpSetting setting) {
         OnAllListener listener = setting.getListener();
-        if (listener == null) {
-            return;
-        }
         listener.onStart();
         try {
             String host = setting.getHost();
@@ -43,14 +40,9 @@ public class HttpGroup {
             if (url.getProtocol().startsWith("http") && !setting.getJsonParams().isEmpty()) {
                 url = new URL(url + "?body=" + URLEncoder.encode(setting.getJsonParams().toJSONString(), "UTF-8"));
             }
-            String body = read(url);
-            listener.onProgress(body.length(), body.length());
-            JDJSONObject json = null;
-            if (setting.isUseFastJsonParser()) {
-                json = JDJSON.parseObject(body);
-                if (json == null) {
-                    throw new IOException("empty body from " + url);
-                }
+            JDJSONObject json = JDJSON.parseObject(read(url));
+            if (json == null) {
+                throw new IOException("empty body from " + url);
             }
             listener.onEnd(new HttpResponse(json));
         } catch (Exception e) {
@@ -78,6 +70,7 @@ public class HttpGroup {
         }
     }
 
+    /** onStart and onProgress are the host's start and progress calls; the stand-in makes neither. */
     public interface OnAllListener {
         void onStart();
 

@@ -11,7 +11,7 @@ public class HttpResponse {
         this.fastJsonObject = fastJsonObject;
     }
 
-    /** The body parsed by fastjson; null when the setting did not ask for fastjson parsing. */
+    /** The body parsed by fastjson. */
     public JDJSONObject getFastJsonObject() {
         return fastJsonObject;
     }

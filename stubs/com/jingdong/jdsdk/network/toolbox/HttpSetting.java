@@ -8,8 +8,6 @@ public class HttpSetting {
 
     private String functionId;
     private String host = Configuration.getNgwHost();
-    private int effect;
-    private boolean useFastJsonParser;
     private HttpGroup.OnAllListener listener;
     private final JDJSONObject jsonParams = new JDJSONObject();
 
@@ -23,7 +21,6 @@ public class HttpSetting {
 
     /** The loading effect the host would show (0 none); the stand-in shows none. */
     public void setEffect(int effect) {
-        this.effect = effect;
     }
 
     /** The base the function is read under; the gateway (Configuration.getNgwHost) by default. */
@@ -35,12 +32,8 @@ public class HttpSetting {
         return host;
     }
 
+    /** Every caller asks for fastjson parsing (true); the stand-in always parses that way. */
     public void setUseFastJsonParser(boolean useFastJsonParser) {
-        this.useFastJsonParser = useFastJsonParser;
-    }
-
-    public boolean isUseFastJsonParser() {
-        return useFastJsonParser;
     }
 
     /** A request parameter; an http request sends them all as the JSON query value "body". */

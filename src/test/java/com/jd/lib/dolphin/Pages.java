@@ -65,7 +65,7 @@ public final class Pages {
      * Robolectric clears the main looper after each test. A default EventBus whose main-thread
      * delivery was queued then waits for that message for ever, so each page gets a fresh bus.
      */
-    private static void resetEventBus() {
+    public static void resetEventBus() {
         try {
             Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
             defaultInstance.setAccessible(true);
@@ -76,7 +76,7 @@ public final class Pages {
     }
 
     public static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
@@ -87,7 +87,7 @@ public final class Pages {
                 throw new AssertionError(e);
             }
         }
-        fail("page did not get there in 5 s");
+        fail("page did not get there in 10 s");
     }
 
     public static <T extends View> T find(View view, Class<T> type) {

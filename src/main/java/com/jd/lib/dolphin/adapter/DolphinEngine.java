@@ -49,12 +49,10 @@ public class DolphinEngine {
     public boolean hasFloors;
 
     final Context context;
-    final EngineConfig config;
     private final FloorAdapter adapter;
     RecyclerView recyclerView;
     View footerView;
     OnEngineListener engineListener;
-    private BabelRNManager rnManager;
     private boolean isStagger;
     private boolean decorated;
 
@@ -69,7 +67,6 @@ public class DolphinEngine {
 
     public DolphinEngine(Context context, EngineConfig config) {
         this.context = context;
-        this.config = config;
         this.adapter = new FloorAdapter(this);
     }
 
@@ -88,8 +85,10 @@ public class DolphinEngine {
         this.engineListener = listener;
     }
 
+    /**
+     * No floor of this module shows RN content, so the engine keeps nothing of the manager.
+     */
     public final void setRNManager(BabelRNManager rnManager) {
-        this.rnManager = rnManager;
     }
 
     /**

@@ -24,9 +24,7 @@ import com.jd.lib.dolphin.view.views.floor.FeedsArticleThemeView;
 import com.jd.lib.dolphin.view.views.floor.FeedsFloorView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The list's adapter: one view per row kind. Row type strings from the floors get their own view
@@ -37,7 +35,6 @@ public final class FloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private static final int TYPE_FOOTER = 0;
 
     private final DolphinEngine engine;
-    private final Map<String, Integer> typeIds = new HashMap<>();
     private final List<String> typeNames = new ArrayList<>();
     private final List<Integer> typeKinds = new ArrayList<>();
 
@@ -69,14 +66,13 @@ public final class FloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (type == null) {
             type = "";
         }
-        Integer id = typeIds.get(type);
-        if (id == null) {
+        int index = typeNames.indexOf(type);
+        if (index < 0) {
             typeNames.add(type);
             typeKinds.add(DolphinEngine.kindOf(type, floor));
-            id = typeNames.size();
-            typeIds.put(type, id);
+            index = typeNames.size() - 1;
         }
-        return id;
+        return index + 1;
     }
 
     @NonNull
@@ -154,14 +150,10 @@ public final class FloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         if (engine.isStagger()) {
             ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
-            StaggeredGridLayoutManager.LayoutParams spanParams;
-            if (params instanceof StaggeredGridLayoutManager.LayoutParams) {
-                spanParams = (StaggeredGridLayoutManager.LayoutParams) params;
-            } else if (params instanceof ViewGroup.MarginLayoutParams) {
-                spanParams = new StaggeredGridLayoutManager.LayoutParams((ViewGroup.MarginLayoutParams) params);
-            } else {
-                spanParams = new StaggeredGridLayoutManager.LayoutParams(params);
-            }
+            // Every row was given RecyclerView.LayoutParams when it was made.
+            StaggeredGridLayoutManager.LayoutParams spanParams = params instanceof StaggeredGridLayoutManager.LayoutParams
+                    ? (StaggeredGridLayoutManager.LayoutParams) params
+                    : new StaggeredGridLayoutManager.LayoutParams((ViewGroup.MarginLayoutParams) params);
             spanParams.setFullSpan(fullSpan);
             holder.itemView.setLayoutParams(spanParams);
         }

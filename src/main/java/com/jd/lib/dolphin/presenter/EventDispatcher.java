@@ -54,7 +54,6 @@ public class EventDispatcher extends BasePresenter<DolphinModuleView> {
      * True while a pull-to-refresh request is running.
      */
     boolean refreshing;
-    private int recordedIndex;
 
     /**
      * Reads the page from the fragment's arguments: "dolphinId" is the page id sent with the
@@ -84,7 +83,6 @@ public class EventDispatcher extends BasePresenter<DolphinModuleView> {
     }
 
     public final void loadData(BaseActivity activity, boolean isVisible) {
-        this.activity = activity;
         request(false);
     }
 
@@ -108,12 +106,10 @@ public class EventDispatcher extends BasePresenter<DolphinModuleView> {
     }
 
     /**
-     * A page handed in by its parent page (the target tab's data) is shown without a request.
+     * A page handed in by its parent page (the target tab's data) is shown without a request. Such a
+     * page has an event id, so init already left the tabs to its parent.
      */
     public final void loadFromRootJson(BaseActivity activity, JDJSONObject rootJson, EventDispatcher rootPresenter) {
-        this.activity = activity;
-        moduleState.hasParseTopNav = true;
-        moduleState.hasParseBottomNav = true;
         handleResponse(rootJson);
     }
 
@@ -214,7 +210,9 @@ public class EventDispatcher extends BasePresenter<DolphinModuleView> {
         }
     }
 
+    /**
+     * The page's position is already kept in the page state (currenIndex); nothing more is stored.
+     */
     public final void recordIndex(int index) {
-        recordedIndex = index;
     }
 }

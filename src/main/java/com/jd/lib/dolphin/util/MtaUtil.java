@@ -2,7 +2,7 @@ package com.jd.lib.dolphin.util;
 
 import android.content.Context;
 
-import com.jingdong.jdsdk.mta.JDMtaUtils;
+import com.jd.lib.dolphin.utils.TrackUtil;
 
 /**
  * Reports a click of a page part through the host's tracking.
@@ -13,6 +13,6 @@ public final class MtaUtil {
     }
 
     public static void sendClickData(Context context, String eventId, String eventParam, String pageId) {
-        JDMtaUtils.onClick(context, eventId, context.getClass().getName(), eventParam, pageId);
+        TrackUtil.sendClickData(context, eventId, eventParam, pageId);
     }
 }

@@ -46,11 +46,7 @@ public class WuXianMultiFloorEntity extends FloorEntity {
     }
 
     private void initItem(FeedsFloorEntity item, ProductTabEntity tab, int tabIndex, int position) {
-        item.pDolphinPageInfo = pDolphinPageInfo;
         item.pDolphinId = pDolphinId;
-        item.pActivityId = pActivityId;
-        item.pPageId = pPageId;
-        item.dolphinEngine = dolphinEngine;
         item.floorId = floorId;
         item.groupId = tab.groupId;
         item.tabName = tab.name;

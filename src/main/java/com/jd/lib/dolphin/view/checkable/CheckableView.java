@@ -1,7 +1,6 @@
 package com.jd.lib.dolphin.view.checkable;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
@@ -24,11 +23,6 @@ public class CheckableView extends FrameLayout {
 
     public CheckableView(Context context) {
         super(context);
-        setClickable(true);
-    }
-
-    public CheckableView(Context context, AttributeSet attrs) {
-        super(context, attrs);
         setClickable(true);
     }
 

@@ -3,7 +3,7 @@ package com.jd.lib.dolphin.view.fragment;
 import com.jd.lib.dolphin.view.listener.DolphinXViewCallback;
 
 /**
- * The callback of one XView request. Once its XView closes, the fragment no longer holds it.
+ * The callback of one XView request of the fragment.
  */
 final class ModuleXViewCallback extends DolphinXViewCallback {
 
@@ -11,12 +11,5 @@ final class ModuleXViewCallback extends DolphinXViewCallback {
 
     ModuleXViewCallback(DolphinModuleFragment owner) {
         this.owner = owner;
-    }
-
-    @Override
-    public final void onXViewClosed() {
-        if (owner.xViewListener == this) {
-            owner.xViewListener = null;
-        }
     }
 }

@@ -11,12 +11,10 @@ import com.jd.lib.dolphin.view.views.NewcomerDiscountView;
 final class NewcomerGiftListener implements DolphinNewComerView {
 
     final DolphinModuleFragment owner;
-    final NewComerFloorBean data;
     final NewcomerDiscountView view;
 
     NewcomerGiftListener(DolphinModuleFragment owner, NewComerFloorBean data, NewcomerDiscountView view) {
         this.owner = owner;
-        this.data = data;
         this.view = view;
     }
 

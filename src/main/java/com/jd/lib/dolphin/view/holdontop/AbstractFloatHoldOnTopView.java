@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.jd.lib.dolphin.R;
 import com.jd.lib.dolphin.view.holdontop.model.HoldOnTopParams;
 
@@ -63,11 +61,7 @@ public abstract class AbstractFloatHoldOnTopView extends FrameLayout {
             return;
         }
         View view = (View) target;
-        // A list's own row can't leave the list; the target must sit in a row container.
-        if (!(view.getParent() instanceof ViewGroup) || view.getParent() == this
-                || view.getParent() instanceof RecyclerView) {
-            return;
-        }
+        // The target sits in a row container of its own (see FloorAdapter).
         rowParent = (ViewGroup) view.getParent();
         int index = rowParent.indexOfChild(view);
         holderView = new View(getContext());
@@ -77,10 +71,7 @@ public abstract class AbstractFloatHoldOnTopView extends FrameLayout {
         rowParent.addView(holderView, index, new ViewGroup.LayoutParams(view.getWidth(), view.getHeight()));
         holderView.setTag(rowParams);
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, getFloatHeight()));
-        ViewGroup.LayoutParams ownParams = getLayoutParams();
-        if (ownParams != null) {
-            ownParams.height = getFloatHeight();
-        }
+        getLayoutParams().height = getFloatHeight();
         holding = true;
         setVisibility(VISIBLE);
     }
@@ -88,19 +79,12 @@ public abstract class AbstractFloatHoldOnTopView extends FrameLayout {
     private void releaseFromTop() {
         holding = false;
         setVisibility(INVISIBLE);
-        if (!(target instanceof View)) {
-            return;
-        }
         View view = (View) target;
-        if (view.getParent() == this) {
-            removeView(view);
-        }
+        removeView(view);
         // The row keeps the holder until the view comes back to the same place.
-        if (rowParent != null && holderView != null && holderView.getParent() == rowParent) {
-            int index = rowParent.indexOfChild(holderView);
-            rowParent.removeView(holderView);
-            rowParent.addView(view, index, (ViewGroup.LayoutParams) holderView.getTag());
-        }
+        int index = rowParent.indexOfChild(holderView);
+        rowParent.removeView(holderView);
+        rowParent.addView(view, index, (ViewGroup.LayoutParams) holderView.getTag());
         rowParent = null;
         holderView = null;
     }

@@ -20,9 +20,6 @@ import com.jd.lib.dolphin.utils.DimenUtil;
 public class RefreshLoadingView extends BaseLoadingView {
 
     public static final int STATE_RESET = 0;
-    public static final int STATE_PULL_TO_REFRESH = 1;
-    public static final int STATE_RELEASE_TO_REFRESH = 2;
-    public static final int STATE_REFRESHING = 3;
 
     private final ImageView loadingIcon;
     private final TextView hintText;
@@ -84,13 +81,11 @@ public class RefreshLoadingView extends BaseLoadingView {
     @Override
     public final void pullToRefresh() {
         hintText.setText(R.string.dolphin_pull_to_refresh_header_hint_normal);
-        notifyState(STATE_PULL_TO_REFRESH);
     }
 
     @Override
     public final void releaseToRefresh() {
         hintText.setText(R.string.pull_to_refresh_header_hint_home_pullmore_releaseloading);
-        notifyState(STATE_RELEASE_TO_REFRESH);
     }
 
     @Override
@@ -103,17 +98,18 @@ public class RefreshLoadingView extends BaseLoadingView {
         rotate.setRepeatCount(Animation.INFINITE);
         rotate.setInterpolator(new LinearInterpolator());
         loadingIcon.startAnimation(rotate);
-        notifyState(STATE_REFRESHING);
         return false;
     }
 
     /**
-     * Back to the pull hint; the spinning is stopped by stopAnimation.
+     * Back to the pull hint; the listener is told, and the spinning is stopped by stopAnimation.
      */
     @Override
     public final void reset() {
         hintText.setText(R.string.dolphin_pull_to_refresh_header_hint_normal);
-        notifyState(STATE_RESET);
+        if (stateChangeListener != null) {
+            stateChangeListener.onStateChange(STATE_RESET);
+        }
     }
 
     public final void stopAnimation() {
@@ -122,12 +118,9 @@ public class RefreshLoadingView extends BaseLoadingView {
         loadingIcon.setRotation(0f);
     }
 
-    private void notifyState(int state) {
-        if (stateChangeListener != null) {
-            stateChangeListener.onStateChange(state);
-        }
-    }
-
+    /**
+     * Told the state STATE_RESET when the header is back at rest.
+     */
     public interface OnStateChangeListener {
         void onStateChange(int state);
     }

@@ -9,7 +9,8 @@ import com.jd.lib.dolphin.utils.ImageLoader;
 import com.jd.lib.dolphin.view.checkable.CheckableView;
 
 /**
- * A bottom tab: its selected icon while checked, else its normal icon.
+ * A bottom tab (or, as ImageTabItem, a top tab): its selected icon while checked, else its normal
+ * icon.
  */
 public class BottomDraweeView extends CheckableView {
 

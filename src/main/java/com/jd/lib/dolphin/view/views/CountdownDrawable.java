@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Draws hours, minutes and seconds as three rounded cells with a colon between each pair, e.g.
  * [05]:[30]:[09]. Sizes and colours are set first; build applies the colours and lays the cells
- * out. The day text is kept but not drawn, because the hour cell already counts every hour.
+ * out. The day is not drawn, because the hour cell already counts every hour.
  */
 final class CountdownDrawable extends Drawable {
 
@@ -36,7 +36,6 @@ final class CountdownDrawable extends Drawable {
     private int textColor = Color.WHITE;
     private int colonColor = Color.RED;
 
-    private String dayText = "00";
     private String hourText = "00";
     private String minuteText = "00";
     private String secondText = "00";
@@ -153,7 +152,7 @@ final class CountdownDrawable extends Drawable {
     }
 
     final void setDayText(String text) {
-        dayText = text;
+        // The hour cell counts every hour: the day is not drawn.
     }
 
     final void setHourText(String text) {

@@ -18,9 +18,6 @@ final class DeepDarkListener implements DeepDarkChangeManager.DeepDarkChangeList
      */
     @Override
     public final void onChange() {
-        if (owner.floorEntity == null) {
-            return;
-        }
         owner.onConfigurationChanged(owner.getResources().getConfiguration());
         owner.bindData(owner.floorEntity);
     }

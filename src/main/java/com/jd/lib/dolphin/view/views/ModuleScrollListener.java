@@ -28,13 +28,14 @@ final class ModuleScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public final void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-        if (owner.stateListener != null && recyclerView.getChildCount() > 0) {
-            owner.stateListener.onScrollChanged(recyclerView.computeVerticalScrollOffset(),
-                    recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0)));
+        if (recyclerView.getChildCount() == 0) {
+            return;
         }
-        if (recyclerView.getChildCount() > 0) {
-            holdOnTop(recyclerView, recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0)));
+        int firstPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));
+        if (owner.stateListener != null) {
+            owner.stateListener.onScrollChanged(recyclerView.computeVerticalScrollOffset(), firstPosition);
         }
+        holdOnTop(recyclerView, firstPosition);
     }
 
     private void holdOnTop(RecyclerView recyclerView, int firstPosition) {

@@ -5,7 +5,6 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -20,7 +19,7 @@ import com.jd.lib.dolphin.utils.DimenUtil;
  * selected tab is kept near the start plus scrollOffset. Subclasses make the tabs (createTab),
  * style them (updateTabAppearance) and draw the indicator from the fields below.
  */
-public class PagerSlidingTabStrip2 extends HorizontalScrollView {
+public abstract class PagerSlidingTabStrip2 extends HorizontalScrollView {
 
     protected LinearLayout tabsContainer;
     protected ViewPager pager;
@@ -81,16 +80,12 @@ public class PagerSlidingTabStrip2 extends HorizontalScrollView {
         dividerPaint.setStrokeWidth(DimenUtil.dip2px(1));
     }
 
+    /**
+     * Makes the tabs from the pager's adapter.
+     */
     public final void setViewPager(ViewPager pager) {
         this.pager = pager;
         pager.addOnPageChangeListener(new PageListener());
-        notifyDataSetChanged();
-    }
-
-    /**
-     * Makes the tabs again from the pager's adapter.
-     */
-    public final void notifyDataSetChanged() {
         tabsContainer.removeAllViews();
         tabCount = pager.getAdapter().getCount();
         currentPosition = pager.getCurrentItem();
@@ -101,13 +96,7 @@ public class PagerSlidingTabStrip2 extends HorizontalScrollView {
         updateTabAppearance();
     }
 
-    protected void createTab(int position, CharSequence title) {
-        TextView tab = new TextView(getContext());
-        tab.setText(title);
-        tab.setGravity(Gravity.CENTER);
-        tab.setSingleLine();
-        addTab(position, tab, null);
-    }
+    protected abstract void createTab(int position, CharSequence title);
 
     /**
      * Null params give a tab as wide as its content and as high as the strip.

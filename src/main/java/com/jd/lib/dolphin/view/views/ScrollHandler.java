@@ -22,8 +22,7 @@ final class ScrollHandler extends Handler {
      */
     @Override
     public final void handleMessage(Message msg) {
-        if (owner.paused || owner.pager == null || !(msg.obj instanceof Long)
-                || (Long) msg.obj != owner.lastScrollTime) {
+        if (owner.paused || (Long) msg.obj != owner.lastScrollTime) {
             return;
         }
         owner.pager.setCurrentItem(msg.what + 1, true);

@@ -4,7 +4,7 @@ import com.jd.lib.dolphin.view.widget.TabRadioGroup;
 
 // brings the checked tab to the middle of the strip
 
-final class TabScrollListener implements TabRadioGroup.OnTabScrollListener {
+class TabScrollListener implements TabRadioGroup.OnTabScrollListener, TabRadioGroup.OnTabSelectedListener {
 
     private final DolphinHorizontalNormalTab owner;
 
@@ -14,6 +14,11 @@ final class TabScrollListener implements TabRadioGroup.OnTabScrollListener {
 
     @Override
     public final void onTabScroll(int position) {
+        owner.scrollToTab(position);
+    }
+
+    @Override
+    public final void onTabSelected(int position) {
         owner.scrollToTab(position);
     }
 }

@@ -11,12 +11,10 @@ import com.jingdong.common.utils.JDImageLoadingListener;
  */
 final class TitleBgImageCallback implements JDImageLoadingListener {
 
-    private final DolphinHead owner;
     private final SimpleDraweeView naviBgView;
     private final ColorDrawable colorDrawable;
 
     TitleBgImageCallback(DolphinHead owner, SimpleDraweeView naviBgView, ColorDrawable colorDrawable) {
-        this.owner = owner;
         this.naviBgView = naviBgView;
         this.colorDrawable = colorDrawable;
     }

@@ -97,6 +97,7 @@ public class TopTabsTest {
         });
         server.start();
         System.setProperty("jd.ngw.host", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        Pages.resetEventBus();
         Intent intent = new Intent().setClassName("com.jd.lib.dolphin", DolphinActivity.class.getName()).putExtra("dolphinId", "test");
         controller = Robolectric.buildActivity(DolphinActivity.class, intent).setup();
         root = (DolphinModuleFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.dolphin_contents);
