@@ -134,8 +134,7 @@ final class CountdownDrawable extends Drawable {
             cellRects[i].set(left, top, left + cellWidth, top + cellHeight);
             left += cellWidth + colonWidth;
         }
-        Paint.FontMetrics metrics = digitPaint.getFontMetrics();
-        digitBaseline = top + cellHeight / 2f - (metrics.ascent + metrics.descent) / 2f;
+        digitBaseline = centredBaseline(digitPaint, top);
     }
 
     /**
@@ -147,8 +146,7 @@ final class CountdownDrawable extends Drawable {
         for (int i = 0; i < colonCenters.length; i++) {
             colonCenters[i] = bounds.left + (i + 1) * cellWidth + i * colonWidth + colonWidth / 2f;
         }
-        Paint.FontMetrics metrics = colonPaint.getFontMetrics();
-        colonBaseline = bounds.top + cellHeight / 2f - (metrics.ascent + metrics.descent) / 2f;
+        colonBaseline = centredBaseline(colonPaint, bounds.top);
     }
 
     final void setDayText(String text) {
@@ -165,6 +163,14 @@ final class CountdownDrawable extends Drawable {
 
     final void setSecondText(String text) {
         secondText = text;
+    }
+
+    /**
+     * The baseline that centres the paint's text in a cell starting at top.
+     */
+    private float centredBaseline(Paint paint, float top) {
+        Paint.FontMetrics metrics = paint.getFontMetrics();
+        return top + cellHeight / 2f - (metrics.ascent + metrics.descent) / 2f;
     }
 
     private int getColonWidth() {
