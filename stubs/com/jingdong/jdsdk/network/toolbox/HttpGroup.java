@@ -70,7 +70,10 @@ public class HttpGroup {
         }
     }
 
-    /** onStart and onProgress are the host's start and progress calls; the stand-in makes neither. */
+    /**
+     * onStart and onProgress are the host's start and progress calls; the stand-in calls onStart
+     * before each request and never onProgress.
+     */
     public interface OnAllListener {
         void onStart();
 

@@ -34,7 +34,7 @@ public class DolphinHorizontalFeedsTab extends DolphinHorizontalNormalTab {
     protected ViewPager viewPager;
     private ViewPager.OnPageChangeListener pageChangeListener;
     /**
-     * -1 matches no floor, so the first bindFloor always builds. onConfigurationChanged resets it
+     * -1 matches no floor, so the first bindData always builds. onConfigurationChanged resets it
      * to force a rebuild.
      */
     private int localFloorNum = -1;
@@ -57,7 +57,7 @@ public class DolphinHorizontalFeedsTab extends DolphinHorizontalNormalTab {
     }
 
     /**
-     * Only this constructor stores context. With the XML constructor it stays null, and bindFloor
+     * Only this constructor stores context. With the XML constructor it stays null, and bindData
      * then registers no dark-mode listener.
      */
     public DolphinHorizontalFeedsTab(Context context) {
@@ -68,7 +68,7 @@ public class DolphinHorizontalFeedsTab extends DolphinHorizontalNormalTab {
     @Override
     public final void initView(String url) {
         super.initView(url);
-        // setViewPager registers whatever this field holds, so showPlaceholder must run first.
+        // setViewPager registers whatever this field holds, so initView must run first.
         pageChangeListener = new FeedsPageChangeListener(this);
     }
 
@@ -192,7 +192,7 @@ public class DolphinHorizontalFeedsTab extends DolphinHorizontalNormalTab {
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Scaled sizes are recomputed, and tabSize follows the current view type. The reset floor
-        // number makes the next bindFloor rebuild with them.
+        // number makes the next bindData rebuild with them.
         if (floorEntity != null) {
             smallTabSize = DimenUtil.scaleSize(96);
             largeTabSize = DimenUtil.scaleSize(202);

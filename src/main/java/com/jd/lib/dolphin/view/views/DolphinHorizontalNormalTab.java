@@ -224,7 +224,7 @@ public class DolphinHorizontalNormalTab extends HorizontalScrollView implements 
     }
 
     /**
-     * tabView must already exist; only bindFloor calls this, after creating it.
+     * tabView must already exist; only bindData calls this, after creating it.
      */
     private void setTabScrollEnabled(boolean b) {
         tabView.setScrollEnabled(b);

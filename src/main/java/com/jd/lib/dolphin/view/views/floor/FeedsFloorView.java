@@ -74,7 +74,7 @@ public final class FeedsFloorView extends LinearLayout implements FloorBindable 
 
     @Override
     public final void initView(String floorId) {
-        // An empty floor id or a missing context leaves every child view null, so bindEntity then
+        // An empty floor id or a missing context leaves every child view null, so bindData then
         // skips the null-checked text fields.
         if (TextUtils.isEmpty(floorId)) {
             return;
