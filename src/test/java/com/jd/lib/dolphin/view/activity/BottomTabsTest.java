@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.dolphin.Pages;
+import com.jd.lib.dolphin.R;
 import com.jd.lib.dolphin.view.fragment.DolphinModuleFragment;
 import com.jd.lib.dolphin.view.views.BottomDraweeView;
 import com.jd.lib.dolphin.view.views.DolphinBottomNavView;
@@ -83,6 +84,9 @@ public class BottomTabsTest {
         // The rest of the response is shown too: the floor and the list's footer.
         RecyclerView list = Pages.list(activity);
         Pages.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        // The bar sits below the page's contents.
+        Pages.waitUntil(() -> activity.bottomNavView.getHeight() > 0);
+        assertEquals(activity.findViewById(R.id.dolphin_contents).getBottom(), activity.bottomNavView.getTop());
 
         // Tapping a tab checks it alone.
         activity.bottomNavView.getChildAt(0).performClick();

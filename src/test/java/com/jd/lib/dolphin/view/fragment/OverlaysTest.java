@@ -110,9 +110,12 @@ public class OverlaysTest {
     }
 
     @Test
-    public void tapXViewShowsTheXViewOnlyOnceLoggedIn() throws Exception {
+    public void tapXViewShowsTheXViewOverThePageOnlyOnceLoggedIn() throws Exception {
         DolphinActivity activity = Pages.start(Pages.write(tmp.newFolder(), "dolphinModule", page("", "")), null).get();
         View root = activity.getWindow().getDecorView();
+        View content = activity.findViewById(R.id.dolphin_contents);
+        Pages.waitUntil(() -> content.getHeight() > 0);
+        int height = content.getHeight();
         JumpEntity jump = new JumpEntity();
         jump.params = "{\"xViewUrl\":\"https://example.com/x\",\"isPassThrough\":\"0\",\"needLogin\":\"1\",\"moduleId\":\"m1\"}";
 
@@ -127,6 +130,11 @@ public class OverlaysTest {
         assertTrue(xView.isShown());
         assertTrue(Pages.texts(xView).contains("https://example.com/x"));
         assertTrue(xView.isClickable());
+        // The XView lies over the page from its top-left; the page keeps its size.
+        Pages.waitUntil(() -> xView.getHeight() > 0);
+        assertEquals(height, content.getHeight());
+        assertEquals(0, xView.getLeft() + xView.getTop());
+        assertTrue(xView.getHeight() >= height);
     }
 
     @Test
