@@ -405,6 +405,10 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        // A tab page whose view is not created yet only keeps the hint for its onResume.
+        if (getView() == null) {
+            return;
+        }
         if (isVisibleToUser) {
             onVisible();
         } else {

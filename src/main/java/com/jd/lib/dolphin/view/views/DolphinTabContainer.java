@@ -212,10 +212,12 @@ public class DolphinTabContainer extends FrameLayout {
         private final DolphinTabContainer owner;
 
         /**
-         * Only the shown page is resumed; the others stay started.
+         * Only the shown page has the user-visible hint: choosing another tab hides the page that
+         * leaves and shows the new one through setUserVisibleHint.
          */
+        @SuppressWarnings("deprecation")
         TabPagerAdapter(DolphinTabContainer owner, FragmentManager fragmentManager) {
-            super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+            super(fragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT);
             this.owner = owner;
         }
 

@@ -139,12 +139,15 @@ public class TopTabsTest {
         assertEquals(Arrays.asList("Home", "New"), titles(strip));
         // The target tab's page shows the page's own floor (one grid + footer) without a request of its own.
         assertEquals(Arrays.asList("test", "b"), asked);
-        assertTrue(page(0).isResumed());
+        assertTrue(page(0).getUserVisibleHint() && !page(1).getUserVisibleHint());
+        List<String> seen = new CopyOnWriteArrayList<>();
+        Recorder recorder = new Recorder(seen);
+        EventBus.getDefault().register(recorder);
 
         Pages.findAll(strip, ImageTabItem.class).get(1).performClick();
-        Pages.waitUntil(() -> page(1).isResumed());
+        Pages.waitUntil(() -> page(1).getUserVisibleHint());
         assertEquals(1, pager.getCurrentItem());
-        assertFalse(page(0).isResumed());
+        assertFalse(page(0).getUserVisibleHint());
 
         // A reload with one more tab updates the strip; the pages made so far stay.
         answers.put("test", rootPage(tab("Home", "a") + "," + tab("New", "b") + "," + tab("Hot", "c")));
@@ -152,7 +155,16 @@ public class TopTabsTest {
         root.getPresenter().refresh();
         Pages.waitUntil(() -> titles(controller.get().findViewById(R.id.pager_sliding_tab)).size() >= 3);
         assertEquals(Arrays.asList("Home", "New", "Hot"), titles(controller.get().findViewById(R.id.pager_sliding_tab)));
-        assertTrue(shown == page(1) && shown.isResumed());
+        assertTrue(shown == page(1) && shown.getUserVisibleHint());
+
+        // A swipe to the third tab: the page that leaves is paused, then the new one resumed (the
+        // first page, now out of the pager's reach, is stopped after that).
+        pager.setCurrentItem(2);
+        Pages.waitUntil(() -> page(2).getUserVisibleHint());
+        EventBus.getDefault().unregister(recorder);
+        seen.removeIf(event -> !event.startsWith("dolphin_module_on"));
+        assertEquals(Arrays.asList("dolphin_module_onpause@test_0", "dolphin_module_onresume@test_1",
+                "dolphin_module_onpause@test_1", "dolphin_module_onresume@test_2"), seen.subList(0, 4));
     }
 
     @Test
