@@ -33,8 +33,10 @@ public class WuXianMultiFloorEntity extends FloorEntity {
             for (int i = 0; i < feedTabList.size(); i++) {
                 ProductTabEntity tab = feedTabList.get(i);
                 if (tab.itemList != null) {
+                    int column = 0;
                     for (int j = 0; j < tab.itemList.size(); j++) {
-                        initItem(tab.itemList.get(j), tab, i, j);
+                        initItem(tab.itemList.get(j), tab, i, j, column);
+                        column = tab.itemList.get(j).pIsRowTwoType ? column + 1 : 0;
                     }
                 }
                 groupList.add(tab);
@@ -45,15 +47,15 @@ public class WuXianMultiFloorEntity extends FloorEntity {
         setCheckedTabPosition(pCheckedTabPosition, null);
     }
 
-    private void initItem(FeedsFloorEntity item, ProductTabEntity tab, int tabIndex, int position) {
+    private void initItem(FeedsFloorEntity item, ProductTabEntity tab, int tabIndex, int position, int column) {
         item.pDolphinId = pDolphinId;
         item.floorId = floorId;
         item.groupId = tab.groupId;
         item.tabName = tab.name;
         item.tabIndex = tabIndex;
         item.pPosition = position;
-        // 商品卡片按 pLocalFloorNum 的奇偶分左右列
-        item.pLocalFloorNum = position;
+        // 商品卡片按 pLocalFloorNum 的奇偶分左右列：它只数一行两个的 item，满行 item 之后从 0 重新计数
+        item.pLocalFloorNum = column;
         if ("product".equals(item.template)) {
             item.pTemplateAndStyleId = FeedsFloorEntity.STYLE_PRODUCT;
         } else if ("articletheme".equals(item.template)) {

@@ -9,6 +9,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -108,6 +110,25 @@ public class FloorEntityPositionTest {
         assertNull(tabs.getDolphinExtendEntity(12));
         tabs.pIsExtendListType = false;
         assertNull(tabs.getDolphinExtendEntity(10));
+    }
+
+    @Test
+    public void feedItemsCountTheirColumnPlaceAfreshAfterAFullWidthItem() {
+        ProductTabEntity tab = group("g1", 0);
+        for (String template : "product product articletheme feeds product product feeds product".split(" ")) {
+            FeedsFloorEntity item = new FeedsFloorEntity();
+            item.template = template;
+            tab.itemList.add(item);
+        }
+        new WuXianMultiFloorEntity().handleData(Collections.singletonList(tab));
+        List<Integer> places = new ArrayList<>();
+        for (FeedsFloorEntity item : tab.itemList) {
+            if (item.pIsRowTwoType) {
+                places.add(item.pLocalFloorNum);
+            }
+        }
+        // Even places sit in the left column: the card after each feeds item starts a new pair.
+        assertEquals(Arrays.asList(0, 1, 2, 0, 1, 0), places);
     }
 
     @Test
