@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -143,6 +144,11 @@ public final class FloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (view instanceof FloorBindable) {
                 DolphinExtendEntity entity = floor.getDolphinExtendEntity(position);
                 ((FloorBindable) view).bindData(entity != null ? entity : floor);
+                // A tab row shows the floor's checked tab, also one checked from outside (check_tab).
+                View tab = view instanceof DolphinHorizontalNormalTab ? view.findViewById(floor.pCheckedTabPosition) : null;
+                if (tab instanceof RadioButton) {
+                    ((RadioButton) tab).setChecked(true);
+                }
             } else if (typeKinds.get(holder.getItemViewType() - 1) == DolphinEngine.KIND_EXCEPTION) {
                 view.getLayoutParams().height = floor.height > 0 ? floor.height : ViewGroup.LayoutParams.MATCH_PARENT;
             }

@@ -14,11 +14,12 @@ class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     /**
-     * Tab ids are positions. A cleared check selects nothing.
+     * Tab ids are positions. A cleared check selects nothing, and neither does the check of the
+     * floor's own checked tab (a row that only catches up with it).
      */
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        if (checkedId == View.NO_ID) {
+        if (checkedId == View.NO_ID || checkedId == owner.floorEntity.pCheckedTabPosition) {
             return;
         }
         owner.selectTab(checkedId);

@@ -4,6 +4,8 @@ import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
@@ -143,6 +145,17 @@ public class PageStateTest {
         scroll.arg2 = 10;
         bus.post(scroll);
         Pages.waitUntil(() -> list.findViewHolderForAdapterPosition(3) != null && top(list.findViewHolderForAdapterPosition(3).itemView) == 10 + DimenUtil.dip2px(49));
+
+        // Back at the top, check_tab again: the tab row shows the checked tab too, and a tap on the
+        // first tab brings its items back.
+        fragment.scrollToTop();
+        Pages.waitUntil(() -> feedTab() != null && feedTab().isShown());
+        bus.post(checkTab);
+        Pages.waitUntil(() -> Pages.texts(list).contains("Kettle"));
+        assertEquals(1, ((RadioGroup) feedTab().getChildAt(0)).getCheckedRadioButtonId());
+        Pages.findAll(feedTab(), RadioButton.class).get(0).performClick();
+        Pages.waitUntil(() -> Pages.texts(list).contains("Tea cup"));
+        assertEquals(6, list.getAdapter().getItemCount());
     }
 
     @Test
