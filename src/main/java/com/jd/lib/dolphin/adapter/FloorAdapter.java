@@ -44,10 +44,14 @@ public final class FloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * The screen width changed: views made for the old width are not reused.
+     * The screen width changed: views made for the old width are not reused. The view cache hands
+     * its rows to the pool when it shrinks (then takes RecyclerView's default size of 2 again), and
+     * the pool drops them all.
      */
     public final void onScreenSizeChanged() {
         if (engine.recyclerView != null) {
+            engine.recyclerView.setItemViewCacheSize(0);
+            engine.recyclerView.setItemViewCacheSize(2);
             engine.recyclerView.getRecycledViewPool().clear();
         }
     }

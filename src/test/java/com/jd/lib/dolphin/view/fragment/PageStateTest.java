@@ -178,6 +178,37 @@ public class PageStateTest {
         assertEquals((480 - 2 * bar.getChildAt(1).getLayoutParams().width) / 2, ((ViewGroup.MarginLayoutParams) bar.getChildAt(1).getLayoutParams()).leftMargin);
     }
 
+    /** Scrolls down until the feed's tab row is laid out at the bottom. */
+    private void scrollToFeedTab() {
+        while (feedTab() == null) {
+            list.scrollBy(0, 20);
+            Pages.waitUntil(() -> true);
+        }
+    }
+
+    @Test
+    public void aNewWidthAlsoRebuildsRowsKeptInTheListsCache() throws Exception {
+        // Nine four-grids, then a feed.
+        String feed = "{'floorId':'f','floorType':'FEED_WIDGET',";
+        controller = Pages.start(Pages.write(tmp.newFolder(), "dolphinModule", "{" + TopTabsTest.grids(9)
+                .replace("],'floorContentList'", "," + feed + "'template':'shangpin_wuxianxiala','tabConfig':{'tabStyle':'0'}}],'floorContentList'")
+                .replaceFirst("]$", "," + feed + "'feedFloor':{'tabList':[{'name':'All','groupId':'g1','itemList':[" + product("Mug") + "]}]}}]}")), null);
+        list = Pages.list(controller.get());
+        Pages.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12);
+        // The feed's tab row is laid out at the bottom, then scrolled just out again: into the list's view cache.
+        scrollToFeedTab();
+        while (feedTab() != null) {
+            list.scrollBy(0, -20);
+            Pages.waitUntil(() -> true);
+        }
+
+        RuntimeEnvironment.setQualifiers("w600dp");
+        controller.configurationChange(new Configuration(controller.get().getResources().getConfiguration()));
+        scrollToFeedTab();
+        assertEquals(DimenUtil.scaleSize(96), feedTab().getHeight());
+        assertEquals(list.getWidth(), list.getChildAt(0).getWidth());
+    }
+
     @Test
     public void darkModeChangeRecoloursPageTabsAndProductCards() throws Exception {
         open();
