@@ -172,11 +172,11 @@ public final class DolphinModuleInteractorHelper {
             }
         }
         // 前两个节点缺少时段数据时，将其移除
-        if (targetSG.nodes.get(0).agingBeans == null || targetSG.nodes.get(1).agingBeans == null) {
+        if (targetSG.nodes.size() > 1 && (targetSG.nodes.get(0).agingBeans == null || targetSG.nodes.get(1).agingBeans == null)) {
             targetSG.nodes.remove(0);
             targetSG.nodes.remove(0);
         }
-        if (targetSG.nodes.get(0).agingBeans == null || targetSG.nodes.get(1).agingBeans == null) {
+        if (targetSG.nodes.size() > 1 && (targetSG.nodes.get(0).agingBeans == null || targetSG.nodes.get(1).agingBeans == null)) {
             targetSG.nodes.remove(0);
             targetSG.nodes.remove(0);
         }
@@ -186,6 +186,10 @@ public final class DolphinModuleInteractorHelper {
         }
         for (int j = 0; j < targetSG.nodes.size(); j++) {
             SpecialGridFloorItemEntity node = targetSG.nodes.get(j);
+            // A later node without time slots is left as it came.
+            if (node.agingBeans == null) {
+                continue;
+            }
             // The first slot is taken out of agingBeans to become the current one. Running this
             // again on the same node moves on to the next slot.
             SpecialGridItemAgingBean fromBean = node.agingBeans.remove(0);
@@ -278,7 +282,7 @@ public final class DolphinModuleInteractorHelper {
                     shouldInvalid = !"0".equals(target.adBannerWidget.type);
                 }
             } else {
-                shouldInvalid = !"0".equals(target.adBannerWidget.type);
+                shouldInvalid = target.adBannerWidget == null || !"0".equals(target.adBannerWidget.type);
             }
         } else if ("SPECIAL_GRID".equals(floorType)) {
             if (target.specialGridWidget != null && source.specialGirdFloor != null) {

@@ -59,7 +59,7 @@ final class FloorDataTask implements Runnable {
                         matched = !TextUtils.isEmpty(target.floorId)
                                 && !TextUtils.isEmpty(source.floorType)
                                 && target.floorId.equals(source.floorId)
-                                && target.floorType.equals(source.floorType);
+                                && source.floorType.equals(target.floorType);
                         if (matched) {
                             boolean shouldRemove = DolphinModuleInteractorHelper.updateFloorEntity(target.floorType, target, source, state, eventDispatcher);
                             if (shouldRemove) {

@@ -131,7 +131,8 @@ public class DolphinModuleInteractorHelperTest {
                 + String.format(channel, "c7") + "," + String.format(channel, "c8") + ","
                 + String.format(title, "t0") + "," + String.format(title, "t1") + ","
                 + String.format(banner, "b2", "2") + "," + String.format(banner, "b1", "1") + ","
-                + String.format(banner, "b0", "0") + "," + String.format(banner, "bn", "1") + "],'floorContentList':["
+                + String.format(banner, "b0", "0") + "," + String.format(banner, "bn", "1") + ","
+                + "{'floorId':'bw','floorType':'AD_BANNER'}],'floorContentList':["
                 + "{'floorId':'f3','floorType':'HORIZONTAL_FOUR_GRID','horizontalFourGridFloor':{'items':[{},{},{}]}},"
                 + "{'floorId':'f5','floorType':'HORIZONTAL_FOUR_GRID','horizontalFourGridFloor':{'items':[{},{},{},{},{}]}},"
                 + "{'floorId':'c7','floorType':'CHANNEL_WIDGET','channelFloor':{'channels':[{},{},{},{},{},{},{}]}},"
@@ -141,7 +142,8 @@ public class DolphinModuleInteractorHelperTest {
                 + "{'floorId':'b2','floorType':'AD_BANNER','adBannerFloor':{'banners':[{}]}},"
                 + "{'floorId':'b1','floorType':'AD_BANNER','adBannerFloor':{'banners':[]}},"
                 + "{'floorId':'b0','floorType':'AD_BANNER','adBannerFloor':{}},"
-                + "{'floorId':'bn','floorType':'AD_BANNER'}]}");
+                + "{'floorId':'bn','floorType':'AD_BANNER'},"
+                + "{'floorId':'bw','floorType':'AD_BANNER','adBannerFloor':{'banners':[{}]}}]}");
         assertEquals("[b0, b2, c8, f5, t1]", new java.util.TreeSet<>(floors.keySet()).toString());
         assertEquals(5, floors.get("f5").horizontalFourGrid.datas.size());
         assertEquals("1", floors.get("c8").channelWidget.showScrollBar);
@@ -155,13 +157,23 @@ public class DolphinModuleInteractorHelperTest {
         long future = System.currentTimeMillis() + 3_600_000L;
         String grid = "{'floorId':'%s','floorType':'SPECIAL_GRID','specialGridWidget':{'nodes':[{},{},{},{}]}}";
         Map<String, FloorEntity> floors = floors("{'floorList':[" + String.format(grid, "s") + "," + String.format(grid, "none")
-                + "," + String.format(grid, "half") + "],'floorContentList':["
+                + "," + String.format(grid, "half") + "," + String.format(grid, "last") + ","
+                + "{'floorId':'pair','floorType':'SPECIAL_GRID','specialGridWidget':{'nodes':[{},{}]}},"
+                + "{'floorId':'three','floorType':'SPECIAL_GRID','specialGridWidget':{'nodes':[{},{},{}]}}],'floorContentList':["
                 + "{'floorId':'s','floorType':'SPECIAL_GRID','specialGirdFloor':{'items':[{'index':0},"
                 + "{'index':2,'stageInfoList':[{'timeEnd':" + future + ",'stageId':'s1','productInfoList':[{}]},{'stageId':'s2'}]},"
                 + "{'index':3,'stageInfoList':[{'timeEnd':1,'remainEndTime':5000,'stageId':'s3'}]}]}},"
                 + "{'floorId':'none','floorType':'SPECIAL_GRID','specialGirdFloor':{'items':[]}},"
-                + "{'floorId':'half','floorType':'SPECIAL_GRID','specialGirdFloor':{'items':[{'index':0,'stageInfoList':[{}]}]}}]}");
-        assertEquals("[s]", floors.keySet().toString());
+                + "{'floorId':'half','floorType':'SPECIAL_GRID','specialGirdFloor':{'items':[{'index':0,'stageInfoList':[{}]}]}},"
+                + "{'floorId':'pair','floorType':'SPECIAL_GRID','specialGirdFloor':{'items':[{'index':0,'stageInfoList':[{}]}]}},"
+                + "{'floorId':'three','floorType':'SPECIAL_GRID','specialGirdFloor':{'items':[{'index':2,'stageInfoList':[{'stageId':'t'}]}]}},"
+                + "{'floorId':'last','floorType':'SPECIAL_GRID','specialGirdFloor':{'items':[{'index':0,'stageInfoList':[{}]},"
+                + "{'index':1,'stageInfoList':[{}]},{'index':2,'stageInfoList':[{'stageId':'l'}]}]}}]}");
+        assertEquals("[last, s, three]", new java.util.TreeSet<>(floors.keySet()).toString());
+        assertEquals("t", floors.get("three").specialGridWidget.nodes.get(0).stageId);
+        // A later node without slots stays as it came.
+        assertEquals("l", floors.get("last").specialGridWidget.nodes.get(2).stageId);
+        assertNull(floors.get("last").specialGridWidget.nodes.get(3).specialGridBean);
         List<SpecialGridFloorItemEntity> nodes = floors.get("s").specialGridWidget.nodes;
         assertEquals(2, nodes.size());
         assertEquals("s1", nodes.get(0).stageId);

@@ -4,6 +4,7 @@ import com.jd.framework.json.JDJSON;
 import com.jd.lib.dolphin.Pages;
 import com.jd.lib.dolphin.common.DolphinEvent;
 import com.jd.lib.dolphin.model.DolphinModuleState;
+import com.jd.lib.dolphin.model.bean.floor.FloorBean;
 import com.jd.lib.dolphin.model.entity.FloorEntity;
 import com.jd.lib.dolphin.presenter.EventDispatcher;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -95,5 +97,15 @@ public class FloorDataTaskTest {
         floors = merge(String.format(GRID, "a"), null, false);
         assertEquals(1, floors.size());
         assertNull(floors.get(0).horizontalFourGrid.datas);
+
+        // A floor with the bean's id but no type of its own does not match and is dropped.
+        FloorEntity untyped = new FloorEntity();
+        untyped.floorId = "a";
+        FloorBean bean = new FloorBean();
+        bean.floorId = "a";
+        bean.floorType = "HORIZONTAL_FOUR_GRID";
+        List<FloorEntity> kept = new java.util.ArrayList<>(Collections.singletonList(untyped));
+        new FloorDataTask(new DolphinModuleInteractorHelper(), Collections.singletonList(bean), kept, false, state, new EventDispatcher()).run();
+        assertTrue(kept.isEmpty());
     }
 }

@@ -785,7 +785,7 @@ public class FloorEntity extends DolphinExtendEntity {
 
     public boolean hasTabFloorShow() {
         //判断是否有 tab 楼层
-        return pHasTab || (tabList.get(0).secondTabList != null && tabList.get(0).secondTabList.size() > 1);
+        return pHasTab || (tabList != null && !tabList.isEmpty() && tabList.get(0).secondTabList != null && tabList.get(0).secondTabList.size() > 1);
     }
 
     /**

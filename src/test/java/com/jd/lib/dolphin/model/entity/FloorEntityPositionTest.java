@@ -13,6 +13,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -58,6 +59,10 @@ public class FloorEntityPositionTest {
         assertEquals(0, floor.getExtendedCount());
         floor.pIsExtendListType = false;
         assertEquals(10, floor.getFirstAdapterPosition());
+        // No first-level tab and no tab list: no tab floor shows.
+        assertFalse(floor.hasTabFloorShow());
+        floor.tabList = new ArrayList<>();
+        assertFalse(floor.hasTabFloorShow());
     }
 
     @Test
