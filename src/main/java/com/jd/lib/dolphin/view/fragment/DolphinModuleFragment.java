@@ -119,6 +119,7 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
      * Used as the head height when no head is shown.
      */
     private int immersiveHeight;
+    private boolean hasHead = true;
     private boolean needPullRefresh;
     private JDJSONObject dolphinRootJson;
 
@@ -156,14 +157,13 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
     @Override
     public View onCreateViews(LayoutInflater inflater, Bundle savedInstanceState) {
         rootView = ImageUtil.inflate(getContext(),R.layout.dolphin_module_fragment,null);
-        boolean hasHead = true;
         Bundle bundle = getArguments();
         if (bundle != null) {//接收参数
             try {
                 if (bundle.containsKey("hasHead")) {
                     hasHead = bundle.getBoolean("hasHead", true);
-                    // The key is removed after it is read. A later onCreateViews on the same
-                    // arguments finds no "hasHead" and falls back to true.
+                    // The key is removed after it is read; the field keeps its value for later
+                    // view creations on this instance.
                     bundle.remove("hasHead");
                 }
                 if (bundle.containsKey("immersiveHeight")) {

@@ -305,7 +305,7 @@ public abstract class AbstractSimpleVerticalPullToRefreshBase<T extends View> ex
                         }
 
                     } else if (canScrollDown) {
-                        initialMotionY = motionY;
+                        initialMotionY += motionY;
                         isBeingDragged = true;
                         if (mode == Mode.BOTH) {
                             currentMode = Mode.PULL_FROM_END;
@@ -514,6 +514,10 @@ public abstract class AbstractSimpleVerticalPullToRefreshBase<T extends View> ex
         // Actions carrying a pointer index in their upper bits
         if ((event.getAction() & MotionEvent.ACTION_POINTER_DOWN) == MotionEvent.ACTION_POINTER_DOWN) {
             pointerYs.add(event.getY(index));
+            return true;
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && index < pointerYs.size()) {
+            pointerYs.remove(index);
             return true;
         }
         return false;
@@ -1010,13 +1014,13 @@ public abstract class AbstractSimpleVerticalPullToRefreshBase<T extends View> ex
                 return DISABLED;
             if ("disabled".equals(value.toLowerCase()))
                 return DISABLED;
-            if ("pullFromStart".equals(value.toLowerCase()))
+            if ("pullfromstart".equals(value.toLowerCase()))
                 return PULL_FROM_START;
-            if ("pullFromEnd".equals(value.toLowerCase()))
+            if ("pullfromend".equals(value.toLowerCase()))
                 return PULL_FROM_END;
             if ("both".equals(value.toLowerCase()))
                 return BOTH;
-            if ("manualOnly".equals(value.toLowerCase()))
+            if ("manualonly".equals(value.toLowerCase()))
                 return MANUAL_REFRESH_ONLY;
 
             return DISABLED;

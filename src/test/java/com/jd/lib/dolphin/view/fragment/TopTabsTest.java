@@ -12,6 +12,7 @@ import com.jd.lib.dolphin.Pages;
 import com.jd.lib.dolphin.R;
 import com.jd.lib.dolphin.common.DolphinEvent;
 import com.jd.lib.dolphin.view.activity.DolphinActivity;
+import com.jd.lib.dolphin.view.views.DolphinHead;
 import com.jd.lib.dolphin.view.views.DolphinHorizontalTopTab;
 import com.jd.lib.dolphin.view.views.ImageTabItem;
 import com.sun.net.httpserver.HttpServer;
@@ -165,6 +166,11 @@ public class TopTabsTest {
         seen.removeIf(event -> !event.startsWith("dolphin_module_on"));
         assertEquals(Arrays.asList("dolphin_module_onpause@test_0", "dolphin_module_onresume@test_1",
                 "dolphin_module_onpause@test_1", "dolphin_module_onresume@test_2"), seen.subList(0, 4));
+
+        // Back to the first tab: its page makes its view again, still without a head.
+        pager.setCurrentItem(0);
+        Pages.waitUntil(() -> rowCount(page(0)) == 2);
+        assertTrue(Pages.findAll(page(0).getView(), DolphinHead.class).isEmpty());
     }
 
     @Test
