@@ -56,9 +56,6 @@ public class CarouselGoodsViewPager extends ViewPager implements View.OnTouchLis
             if (parentGroup != null) {
                 parentGroup.requestDisallowInterceptTouchEvent(false);
             }
-            if (touchListener != null) {
-                touchListener.onTouch(v, event);
-            }
         } else if (parentGroup != null) {
             parentGroup.requestDisallowInterceptTouchEvent(true);
         }

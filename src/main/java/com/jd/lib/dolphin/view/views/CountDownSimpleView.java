@@ -125,6 +125,28 @@ public class CountDownSimpleView extends LinearLayout {
     }
 
     /**
+     * A started countdown goes on from its start time when the view is attached again.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (startTime > 0) {
+            startCountdown(countdownMillis, startTime);
+        }
+    }
+
+    /**
+     * When the view is detached from the window the countdown is cancelled.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countdownUtil != null) {
+            countdownUtil.countdownCancel();
+        }
+    }
+
+    /**
      * Shows hours, minutes and seconds from the countdown callback, padded to two digits.
      */
     static void updateTime(CountDownSimpleView view, long[] time) {

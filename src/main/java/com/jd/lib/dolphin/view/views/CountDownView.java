@@ -92,10 +92,10 @@ public class CountDownView extends AppCompatImageView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The countdown counts as finished once more than countdownMillis has passed since
-        // startTime, e.g. 60000 ms started 70 s ago. startTime > 0 stops a view that was never
-        // started from starting a timer.
-        if (countdownMillis < System.currentTimeMillis() - startTime) {
+        // The countdown counts as finished once more than countdownMillis (by its amount) has
+        // passed since startTime, e.g. 60000 ms started 70 s ago. startTime > 0 keeps a view that
+        // was never started from reporting a finish or starting a timer.
+        if (startTime > 0 && Math.abs(countdownMillis) < System.currentTimeMillis() - startTime) {
             if (listener != null) {
                 listener.onFinish();
             }

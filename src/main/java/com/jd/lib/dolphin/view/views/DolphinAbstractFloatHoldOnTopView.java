@@ -76,7 +76,7 @@ public class DolphinAbstractFloatHoldOnTopView extends AbstractFloatHoldOnTopVie
         if (target == null) {
             return false;
         }
-        if (params.id instanceof Integer) {
+        if (params.extraId instanceof Integer) {
             int id = (int) params.extraId;
             // Stays -1 for targets that provide no position, so they never release.
             int whoseId = -1;

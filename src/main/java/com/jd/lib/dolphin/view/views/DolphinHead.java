@@ -103,13 +103,12 @@ public class DolphinHead extends DolphinCommonNavigator implements MessageRedObs
     }
 
     /**
-     * Deregistration uses the same followAdded condition as the registration in buildLayout.
+     * Deregisters the observer whether or not the follow icon is shown: the icon may have come
+     * after buildLayout registered it.
      */
     public final void onHide() {
-        if(!followAdded){
-            NewMessagRedManager.getInstance(LoginUserBase.getLoginUserName());
-            NewMessagRedManager.deregisterPersonalMessageObserver(this);
-        }
+        NewMessagRedManager.getInstance(LoginUserBase.getLoginUserName());
+        NewMessagRedManager.deregisterPersonalMessageObserver(this);
         setLightStatusBar(activity, false);
     }
 

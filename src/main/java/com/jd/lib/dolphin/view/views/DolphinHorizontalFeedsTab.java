@@ -203,6 +203,7 @@ public class DolphinHorizontalFeedsTab extends DolphinHorizontalNormalTab {
             }
             iconSize = DimenUtil.scaleSize(28);
             largeTabSpacing = DimenUtil.scaleSize(26);
+            scrollTabSpacing = DimenUtil.scaleSize(32);
             tabPadding = DimenUtil.scaleSize(20);
             localFloorNum = -1;
         }

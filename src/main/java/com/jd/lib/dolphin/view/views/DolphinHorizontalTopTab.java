@@ -177,7 +177,7 @@ public class DolphinHorizontalTopTab extends PagerSlidingTabStrip2 {
             if ("1".equals(this.tabConfig.unselectBold)) {
                 setTypeface(null, Typeface.BOLD);
             } else {
-                setTypeface(Typeface.MONOSPACE, Typeface.NORMAL);
+                setTypeface(null, Typeface.NORMAL);
             }
             setSelectedTextBold("1".equals(this.tabConfig.selectedBold));
             setSelectedTextSize(selectedTextSize);
@@ -330,7 +330,7 @@ public class DolphinHorizontalTopTab extends PagerSlidingTabStrip2 {
             if (navigationList.get(position).height > 37) {
                 height = DimenUtil.scaleSize(74);
                 if (navigationList.get(position).width > 0) {
-                    width = (int) ((float) DimenUtil.scaleSize(navigationList.get(position).height * 2) / height * DimenUtil.scaleSize(navigationList.get(position).width * 2));
+                    width = (int) ((float) height / DimenUtil.scaleSize(navigationList.get(position).height * 2) * DimenUtil.scaleSize(navigationList.get(position).width * 2));
                 }
             }
 

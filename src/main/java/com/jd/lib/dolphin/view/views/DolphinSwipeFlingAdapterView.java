@@ -162,8 +162,8 @@ public class DolphinSwipeFlingAdapterView extends DolphinBaseFlingAdapterView {
             case Gravity.CENTER_HORIZONTAL:
                 childLeft = (getWidth() + getPaddingLeft() - getPaddingRight() - cardWidth) / 2 + contentLayoutParams.leftMargin - contentLayoutParams.rightMargin;
                 break;
-            case Gravity.END:
-                childLeft = getWidth() + getPaddingRight() - cardWidth - contentLayoutParams.rightMargin;
+            case Gravity.RIGHT:
+                childLeft = getWidth() - getPaddingRight() - cardWidth - contentLayoutParams.rightMargin;
                 break;
             default:
                 childLeft = getPaddingLeft() + contentLayoutParams.leftMargin;

@@ -18,6 +18,8 @@ import com.jd.lib.dolphin.view.activity.DolphinActivity;
 import com.jd.lib.dolphin.view.views.DolphinHead;
 import com.jd.lib.dolphin.view.views.PullToRefreshParentRecyclerView;
 import com.jd.lib.dolphin.view.views.floor.DolphinHorizontalFourGridView;
+import com.jingdong.common.messagecenter.view.MessageRedObserver;
+import com.jingdong.common.messagecenter.view.NewMessagRedManager;
 
 import de.greenrobot.event.EventBus;
 
@@ -106,7 +108,8 @@ public class PageJobsTest {
 
     @Test
     public void headShowsTitleSearchHintAndFollowAndPadsTheContent() throws Exception {
-        DolphinActivity activity = open(tmp.newFolder(), page(2,
+        File folder = tmp.newFolder();
+        DolphinActivity activity = open(folder, page(2,
                 "'head':{'name':'Spring Sale','favShopButton':1,'searchBar':{'placeHolder':'Find tea'}},"));
         DolphinHead head = Pages.find(activity.getWindow().getDecorView(), DolphinHead.class);
         List<String> texts = Pages.texts(head);
@@ -115,6 +118,18 @@ public class PageJobsTest {
         assertEquals(activity.getString(R.string.dolphin_head_follow), ((android.view.ViewGroup) follow).getChildAt(0).getContentDescription());
         View content = activity.findViewById(R.id.dolphin_module_contents);
         assertEquals(DimenUtil.dip2px(49f), content.getPaddingTop());
+
+        // Hidden, the head with the follow button hears no more of the message centre.
+        activity.getSupportFragmentManager().beginTransaction().hide(fragment(activity)).commitNow();
+        Pages.write(folder, "messageRedDot", "{'m':{'num':3}}");
+        List<Object> told = new CopyOnWriteArrayList<>();
+        MessageRedObserver observer = told::add;
+        NewMessagRedManager.registPersonalMessageObserver(observer);
+        NewMessagRedManager.requestMessage(activity.getHttpGroupWithNPSGroup());
+        Pages.waitUntil(() -> !told.isEmpty());
+        NewMessagRedManager.deregisterPersonalMessageObserver(observer);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.GONE, head.findViewById(com.jingdong.common.R.id.common_navi_red_point).getVisibility());
 
         // nameType 2: the navigator hides and the content starts at the top.
         activity = open(tmp.newFolder(), page(2, "'head':{'name':'Hidden','nameType':2},"));

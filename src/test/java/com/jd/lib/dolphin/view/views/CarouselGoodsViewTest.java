@@ -1,6 +1,7 @@
 package com.jd.lib.dolphin.view.views;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -16,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
@@ -92,6 +96,15 @@ public class CarouselGoodsViewTest {
         assertEquals(0, shownAfter(999));
         assertEquals(1, shownAfter(1));
         assertEquals(0, shownAfter(4000));
+
+        // A touch listener set on a bound pager hears each event of a tap once.
+        List<Integer> heard = new ArrayList<>();
+        CarouselGoodsViewPager touched = new CarouselGoodsViewPager(parent.getContext());
+        touched.bindParentGroup(parent);
+        touched.setOnTouchListener((v, event) -> heard.add(event.getAction()));
+        touched.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        touched.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(Arrays.asList(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP), heard);
         parent.removeView(carousel);
     }
 

@@ -70,6 +70,18 @@ public class CountDownViewTest {
         assertEquals("[00, :, 00, :, 00]", Pages.texts(view).toString());
         assertEquals(1, finished);
 
+        // Taken off the window, the countdown stops; back on it, it goes on from the start time.
+        view.startCountdown(10_000, System.currentTimeMillis());
+        idle(0);
+        parent.removeView(view);
+        idle(3000);
+        assertEquals("10", view.secondView.getText().toString());
+        parent.addView(view);
+        idle(0);
+        assertEquals("[00, :, 00, :, 10]", Pages.texts(view).toString());
+        idle(20_000);
+        assertEquals(2, finished);
+
         view.applyStyle("#00FF00", 30, "#0000FF", 8);
         TextView hour = Pages.findAll(view, TextView.class).get(0);
         TextView colon = Pages.findAll(view, TextView.class).get(1);
@@ -110,6 +122,14 @@ public class CountDownViewTest {
         parent.addView(view);
         idle(0);
         assertEquals("00 00 06 : :", drawn(view));
+
+        // A negative length counts by its amount after a reattach too.
+        view.start(-10_000, System.currentTimeMillis() - 4000);
+        parent.removeView(view);
+        parent.addView(view);
+        idle(0);
+        assertEquals("00 00 06 : :", drawn(view));
+        assertEquals(0, finished);
 
         view.start(1000, System.currentTimeMillis() - 800);
         parent.removeView(view);

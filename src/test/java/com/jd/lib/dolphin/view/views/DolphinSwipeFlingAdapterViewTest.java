@@ -1,6 +1,7 @@
 package com.jd.lib.dolphin.view.views;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ public class DolphinSwipeFlingAdapterViewTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<String> cards = new ArrayList<>(Arrays.asList("c0", "c1", "c2", "c3", "c4"));
     private final List<Object> told = new ArrayList<>();
+    private int gravity = -1;
     private final BaseAdapter adapter = new BaseAdapter() {
         @Override
         public int getCount() {
@@ -49,7 +51,7 @@ public class DolphinSwipeFlingAdapterViewTest {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             TextView card = convertView != null ? (TextView) convertView : new TextView(activity);
-            card.setLayoutParams(new FrameLayout.LayoutParams(200, 300));
+            card.setLayoutParams(new FrameLayout.LayoutParams(200, 300, gravity));
             card.setText(cards.get(position));
             return card;
         }
@@ -141,5 +143,12 @@ public class DolphinSwipeFlingAdapterViewTest {
         few.setScales(new float[]{0, 0.1f});
         show(few);
         assertEquals(0.96f, few.getChildAt(2).getScaleX(), 1e-4);
+
+        // A card at the end sits inside the right padding.
+        gravity = Gravity.END;
+        DolphinSwipeFlingAdapterView atEnd = new DolphinSwipeFlingAdapterView(activity, null);
+        atEnd.setPadding(0, 0, 30, 0);
+        show(atEnd);
+        assertEquals(atEnd.getWidth() - 30, atEnd.getChildAt(atEnd.getChildCount() - 1).getRight());
     }
 }

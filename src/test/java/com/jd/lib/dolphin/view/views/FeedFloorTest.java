@@ -48,17 +48,18 @@ public class FeedFloorTest {
         DolphinActivity activity = Pages.start(Pages.write(tmp.newFolder(), "dolphinModule", "{'floorList':["
                 + "{'floorId':'f','floorType':'FEED_WIDGET','template':'shangpin_wuxianxiala','tabConfig':{'tabStyle':'0'}}],"
                 + "'floorContentList':[{'floorId':'f','floorType':'FEED_WIDGET','feedFloor':{'tabList':["
-                + "{'name':'For you','groupId':'g1','itemList':[{'template':'product','pictureUrl':'" + PNG + "','skuId':'1','name':'Tea cup','pprice':'12.90'},"
+                + "{'name':'For you','groupId':'g1','itemList':[{'template':'product','pictureUrl':'" + PNG + "','skuId':'1','name':'Tea cup','pprice':'12.90','desc':'Save 20% today'},"
                 + "{'template':'product','pictureUrl':'" + PNG + "','skuId':'2','name':'Teapot','pprice':'59.00'},"
                 + "{'template':'articletheme','title':'How to brew','subTitle':'Five steps'},"
-                + "{'template':'feeds','title':'Tea sets','authorName':'Editors','skuNum':'3','browseNum':'120'}]},"
-                + "{'name':'New','groupId':'g2','itemList':[{'template':'product','pictureUrl':'" + PNG + "','skuId':'21','name':'Kettle','pprice':'99.00'}]}]}}]}"), null).get();
+                + "{'template':'feeds','title':'Tea sets','authorName':'Editors','skuNum':'3','browseNum':'0'}]},"
+                + "{'name':'New','groupId':'g2','itemList':[{'template':'product','pictureUrl':'" + PNG + "','skuId':'21','name':'Kettle','pprice':'99.00'},"
+                + "{'template':'feeds','title':'Kettles','browseNum':'45'}]}]}}]}"), null).get();
         RecyclerView list = Pages.list(activity);
         Pages.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6 && list.getChildCount() == 6);
 
         List<View> rows = Pages.rows(list);
         DolphinHorizontalFeedsTab tab = (DolphinHorizontalFeedsTab) rows.get(0);
-        assertTrue(Pages.texts(rows.get(1)).contains("Tea cup"));
+        assertTrue(Pages.texts(rows.get(1)).containsAll(java.util.Arrays.asList("Tea cup", "Save 20% today")));
         assertTrue(Pages.texts(rows.get(2)).contains("Teapot"));
         assertTrue(rows.get(3) instanceof FeedsArticleThemeView && Pages.texts(rows.get(3)).contains("How to brew"));
         assertTrue(rows.get(4) instanceof FeedsFloorView && Pages.texts(rows.get(4)).contains("Tea sets"));
@@ -78,9 +79,11 @@ public class FeedFloorTest {
         assertTrue(tab.isShown());
 
         Pages.findAll(tab, RadioButton.class).get(1).performClick();
-        Pages.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        Pages.waitUntil(() -> list.getAdapter().getItemCount() == 4);
         Pages.waitUntil(() -> Pages.rows(list).get(1) instanceof DolphinProductPuTongView1);
         assertTrue(Pages.texts(Pages.rows(list).get(1)).contains("Kettle"));
         assertFalse(Pages.texts(list).contains("Tea cup"));
+        // The feeds row shows its count again after a row with none.
+        assertTrue(Pages.texts(Pages.rows(list).get(2)).contains("45"));
     }
 }

@@ -50,6 +50,7 @@ public class TabStylesTest {
             NavigationEntity entity = new NavigationEntity();
             entity.name = name;
             entity.styleId = name.startsWith("image") ? "3" : null;
+            entity.height = entity.width = name.startsWith("image") ? 50 : 0;
             list.add(entity);
         }
         ViewPager pager = new ViewPager(context);
@@ -99,6 +100,10 @@ public class TabStylesTest {
         assertEquals(0xff333333, texts.get(1).getCurrentTextColor());
         // A tab whose own styleId is "3" is an image tab.
         assertEquals(1, Pages.findAll(strip, ImageTabItem.class).size());
+        // A square icon taller than 37 is held to 74 scaled units high and stays square.
+        LinearLayout.LayoutParams icon = (LinearLayout.LayoutParams) Pages.find(strip, ImageTabItem.class).getLayoutParams();
+        assertEquals(DimenUtil.scaleSize(74), icon.height);
+        assertEquals(icon.height, icon.width, 1);
 
         strip = strip(config("2"), "Home", "New");
         assertEquals(53, strip.getLayoutParams().height);

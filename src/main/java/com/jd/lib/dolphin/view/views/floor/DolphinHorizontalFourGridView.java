@@ -38,8 +38,7 @@ import java.util.List;
 
 public class DolphinHorizontalFourGridView extends RelativeLayout implements FloorBindable {
     /**
-     * Only the single-argument constructor assigns this field. After the two-argument constructor
-     * it stays null, so initView inflates nothing and bindData skips all sizing.
+     * Both constructors assign this field; initView and the sizing in bindData need it.
      */
     Context context;
     private SimpleDraweeView bgImage;
@@ -120,6 +119,7 @@ public class DolphinHorizontalFourGridView extends RelativeLayout implements Flo
 
     public DolphinHorizontalFourGridView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
     }
 
     @Override

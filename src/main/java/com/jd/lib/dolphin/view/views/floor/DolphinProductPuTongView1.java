@@ -64,6 +64,7 @@ public class DolphinProductPuTongView1 extends RelativeLayout implements FloorBi
     private RelativeLayout countryLayout;
     private SimpleDraweeView countryIcon;
     private TextView countryName;
+    private DeepDarkChangeManager.DeepDarkChangeListener darkChangeListener;
 
     Context context;
 
@@ -113,7 +114,7 @@ public class DolphinProductPuTongView1 extends RelativeLayout implements FloorBi
                 // desc takes priority over linePrice. When both are empty the text is cleared, and
                 // the paint flags stay as an earlier bind left them.
                 if (!TextUtils.isEmpty(floorEntity.desc)) {
-                    salesTxt = String.format(floorEntity.desc);
+                    salesTxt = floorEntity.desc;
                     //正常文本
                     salesView.getPaint().setFlags(salesView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 } else if (!TextUtils.isEmpty(floorEntity.linePrice)) {
@@ -137,11 +138,11 @@ public class DolphinProductPuTongView1 extends RelativeLayout implements FloorBi
                 countryName.setText(floorEntity.nameCn);
             }
 
-            // A new listener is added on every bind while the context is a DolphinActivity. It
+            // One listener is added, on the first bind while the context is a DolphinActivity. It
             // reads floorEntity when the mode changes, so it uses the latest bound entity. Only a
             // colour background depends on the mode, so a background image is left alone.
-            if (context instanceof DolphinActivity) {
-                DeepDarkChangeManager.getInstance().addDeepDarkChangeListener((DolphinActivity) context, new DeepDarkChangeManager.DeepDarkChangeListener() {
+            if (context instanceof DolphinActivity && darkChangeListener == null) {
+                darkChangeListener = new DeepDarkChangeManager.DeepDarkChangeListener() {
                     @Override
                     public void onChange() {
                         updateTextColors();
@@ -149,7 +150,8 @@ public class DolphinProductPuTongView1 extends RelativeLayout implements FloorBi
                             setBackground(bgImage, floorEntity);
                         }
                     }
-                });
+                };
+                DeepDarkChangeManager.getInstance().addDeepDarkChangeListener((DolphinActivity) context, darkChangeListener);
             }
 
         }

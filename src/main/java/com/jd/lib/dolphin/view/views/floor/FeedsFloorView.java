@@ -61,6 +61,8 @@ public final class FeedsFloorView extends LinearLayout implements FloorBindable 
             // empty or null, is still shown.
             if ("0".equals(this.entity.browseNum)) {
                 viewsView.setVisibility(GONE);
+            } else {
+                viewsView.setVisibility(VISIBLE);
             }
         }
 

@@ -6,6 +6,9 @@ import android.widget.GridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.lib.dolphin.Pages;
+import com.jd.lib.dolphin.model.bean.SkuDataBean;
+import com.jd.lib.dolphin.model.entity.FloorEntity;
+import com.jd.lib.dolphin.model.entity.floor.HorizontalFourFloorEntity;
 import com.jd.lib.dolphin.view.activity.DolphinActivity;
 
 import org.junit.After;
@@ -14,9 +17,11 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static com.jd.lib.dolphin.view.fragment.OverlaysTest.PNG;
@@ -69,5 +74,16 @@ public class FloorClicksTest {
         assertClick(Pages.find(list, DolphinProductPuTongView1.class), "product", "Dolphin_FeedsProduct");
         assertClick(Pages.find(list, FeedsArticleThemeView.class), "article", "Dolphin_FeedsArticle");
         assertClick(Pages.find(list, FeedsFloorView.class), "feed", "Dolphin_FeedsFloor");
+    }
+
+    @Test
+    public void aGridMadeFromALayoutBindsItsItemsToo() {
+        DolphinHorizontalFourGridView grid = new DolphinHorizontalFourGridView(RuntimeEnvironment.getApplication(), null);
+        grid.initView("HORIZONTAL_FOUR_GRID");
+        FloorEntity floor = new FloorEntity();
+        floor.horizontalFourGrid = new HorizontalFourFloorEntity();
+        floor.horizontalFourGrid.datas = Arrays.asList(new SkuDataBean(), new SkuDataBean(), new SkuDataBean(), new SkuDataBean());
+        grid.bindData(floor);
+        assertEquals(4, Pages.find(grid, GridView.class).getAdapter().getCount());
     }
 }
