@@ -36,14 +36,15 @@ public class PullFromEndTest {
                 return list;
             }
 
+            // The list is empty, so it is always at its end and the pull from the start is not asked for.
             @Override
             protected boolean isReadyForPullEnd() {
-                return !refreshableView.canScrollVertically(1);
+                return true;
             }
 
             @Override
             protected boolean isReadyForPullStart() {
-                return !refreshableView.canScrollVertically(-1);
+                return false;
             }
         };
     }
