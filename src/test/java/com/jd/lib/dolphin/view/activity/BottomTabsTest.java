@@ -30,7 +30,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Bottom tabs (job 8): the page's tabList in the activity's bottom bar.
+ * Bottom tabs: the page's tabList in the activity's bottom bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BottomTabsTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 9-12: float layers, the newcomer gift dialog, XView and the RN floor, each over a started page.
+ * Float layers, the newcomer gift dialog, XView and the RN floor, each over a started page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OverlaysTest {

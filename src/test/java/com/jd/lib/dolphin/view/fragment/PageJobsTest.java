@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2-6 and 15: what a page shows and does, started from DolphinActivity on a page folder.
+ * What a page shows and does, started from DolphinActivity on a page folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageJobsTest {

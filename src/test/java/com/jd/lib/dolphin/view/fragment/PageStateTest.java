@@ -40,8 +40,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * A page without top tabs: visibility (job 13), floor events (job 14), width change (job 18) and
- * dark mode change (job 19). The page has a head, bottom tabs and a feed floor of two tabs.
+ * A page without top tabs: visibility, floor events, width change and
+ * dark mode change. The page has a head, bottom tabs and a feed floor of two tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageStateTest {

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -41,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Top tabs (job 7), their local events (job 14) and visibility with tabs (job 13). A server on
+ * Top tabs, their local events and visibility with tabs. A server on
  * 127.0.0.1 answers each page by its dolphinId and records which pages asked.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +93,7 @@ public class TopTabsTest {
             String id = JSON.parseObject(body).getString("dolphinId");
             asked.add(id);
             byte[] answer = answers.get(id).replace('\'', '"').getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, answer.length);
             exchange.getResponseBody().write(answer);
             exchange.close();
         });

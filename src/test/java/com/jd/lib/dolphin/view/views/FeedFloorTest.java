@@ -28,7 +28,7 @@ import static com.jd.lib.dolphin.view.fragment.OverlaysTest.PNG;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 16: an endless feed as the page's first floor, its tab row, item rows, tab switch, the sticky
+ * An endless feed as the page's first floor, its tab row, item rows, tab switch, the sticky
  * footer and the floating copy of the tab row.
  */
 @RunWith(RobolectricTestRunner.class)

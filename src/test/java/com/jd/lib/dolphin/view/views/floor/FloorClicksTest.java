@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 17: each clickable floor part opens its entity's jump through the host and reports the click.
+ * Each clickable floor part opens its entity's jump through the host and reports the click.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
