@@ -371,10 +371,10 @@ public abstract class AbstractSimpleVerticalPullToRefreshBase<T extends View> ex
                     // With more than one pointer, the larger of the first two pointers' deltas
                     // drives the pull.
                     float deltaY = getMotionDelta(0, event);
-                    float absDiff;
+                    float secondDeltaY;
                     if (activePointerCount > 1) {
-                        absDiff = getMotionDelta(1, event);
-                        deltaY = Math.max(deltaY, absDiff);
+                        secondDeltaY = getMotionDelta(1, event);
+                        deltaY = Math.max(deltaY, secondDeltaY);
                     }
                     initialMotionY = initialMotionY + deltaY;
                     initialMotionX = event.getX();
@@ -441,10 +441,7 @@ public abstract class AbstractSimpleVerticalPullToRefreshBase<T extends View> ex
                             }
                         } else {
                             if (val != 0) {
-                                final float visibility = Math.abs(val);
                                 loadingProvider.onPull();
-                                if (null != loadingProvider) {
-                                }
                                 // itemHeight is the loading view height. At or under it the state
                                 // is pull-to-refresh, beyond it release-to-refresh.
                                 // RELEASE_TO_REFRESH is only entered from PULL_TO_REFRESH, and
@@ -634,7 +631,7 @@ public abstract class AbstractSimpleVerticalPullToRefreshBase<T extends View> ex
                     case PULL_FROM_START:
                     default:
                         // A negative scroll reveals the header above the top edge.
-                        smoothScrollTo(-loadingProvider.getStartLoadingHeight() + 0, listener);
+                        smoothScrollTo(-loadingProvider.getStartLoadingHeight(), listener);
                         break;
                 }
             } else {
@@ -804,12 +801,12 @@ public abstract class AbstractSimpleVerticalPullToRefreshBase<T extends View> ex
     }
 
     /**
-     * Clamps val to ±round(threshold × half); threshold 400 with half 2.5 gives ±1000. Negative
+     * Clamps val to ±round(threshold × scale); threshold 400 with scale 2.5 gives ±1000. Negative
      * values reveal the header, positive ones the footer, and at 0 both loading views turn
      * invisible. Returns the clamped value. With no loading provider it returns val unchanged and
      * does not scroll.
      */
-    public final int setHeaderScroll(int val, float half) {
+    public final int setHeaderScroll(int val, float scale) {
         if (null == loadingProvider)
             return val;
         if (Log.D) {
@@ -817,8 +814,7 @@ public abstract class AbstractSimpleVerticalPullToRefreshBase<T extends View> ex
         }
         BaseLoadingView startLoadingView = loadingProvider.getStartLoadingView();
         BaseLoadingView endLoadingView = loadingProvider.getEndLoadingView();
-        int maximumPullScroll = 0;
-        maximumPullScroll = Math.round(getPullThreshold() * half);
+        int maximumPullScroll = Math.round(getPullThreshold() * scale);
 
         int value = Math.min(maximumPullScroll, Math.max(-maximumPullScroll, val));
         if (hideLoadingViewsWhenIdle) {
@@ -911,9 +907,9 @@ public abstract class AbstractSimpleVerticalPullToRefreshBase<T extends View> ex
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             params.topMargin = scrollOffset;
             RelativeLayout.LayoutParams containerParams = null;
-            ViewGroup.LayoutParams tem = containerview.getLayoutParams();
-            if (null != tem && tem instanceof RelativeLayout.LayoutParams) {
-                containerParams = (RelativeLayout.LayoutParams) tem;
+            ViewGroup.LayoutParams currentParams = containerview.getLayoutParams();
+            if (null != currentParams && currentParams instanceof RelativeLayout.LayoutParams) {
+                containerParams = (RelativeLayout.LayoutParams) currentParams;
                 containerParams.topMargin = -scrollOffset;
                 containerParams.addRule(RelativeLayout.BELOW, R.id.pull_to_refresh_header);
                 containerview.setLayoutParams(containerParams);
@@ -1132,7 +1128,7 @@ public abstract class AbstractSimpleVerticalPullToRefreshBase<T extends View> ex
             // repost after 16 ms. The listener fires only when the run ends here. stop() removes
             // pending posts, so a stopped scroll never calls it.
             if (running && (toY != currentY)) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     AbstractSimpleVerticalPullToRefreshBase.this.postOnAnimation(this);
                 } else {
                     AbstractSimpleVerticalPullToRefreshBase.this.postDelayed(this, 16);

@@ -24,23 +24,23 @@ abstract class DolphinBaseFlingAdapterView extends AdapterView {
         throw new UnsupportedOperationException("Not supported");
     }
 
-    private int measuredWidth;
-    private int measuredHeight;
+    private int lastWidthMeasureSpec;
+    private int lastHeightMeasureSpec;
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Keeps the raw width and height measure specs. getLastWidth and getLastHeight return them
         // unchanged, and both are 0 until the first measure pass.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        this.measuredWidth = widthMeasureSpec;
-        this.measuredHeight = heightMeasureSpec;
+        this.lastWidthMeasureSpec = widthMeasureSpec;
+        this.lastHeightMeasureSpec = heightMeasureSpec;
     }
 
     public int getLastWidth() {
-        return measuredWidth;
+        return lastWidthMeasureSpec;
     }
 
     public int getLastHeight() {
-        return measuredHeight;
+        return lastHeightMeasureSpec;
     }
 }

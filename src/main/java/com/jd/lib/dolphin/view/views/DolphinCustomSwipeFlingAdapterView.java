@@ -49,8 +49,8 @@ public class DolphinCustomSwipeFlingAdapterView extends DolphinSwipeFlingAdapter
                 } else {
                     // For a step s, this gives alpha 1 at index 0, because (int)2^-1 is 0. It
                     // gives 1-s at index 1, 1-4s at index 2 and 1-12s at index 3.
-                    int i = (int) Math.pow(2, index - 1);
-                    target.setAlpha(1 - scaleStep * index * i);
+                    int alphaFactor = (int) Math.pow(2, index - 1);
+                    target.setAlpha(1 - scaleStep * index * alphaFactor);
                 }
 
             }

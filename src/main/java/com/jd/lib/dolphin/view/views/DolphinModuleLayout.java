@@ -109,7 +109,7 @@ public class DolphinModuleLayout extends SizeChangeNotifyFrameLayout {
         refreshView.setBackgroundColor(Color.WHITE);
         refreshView.setOnRefreshListener(new ModuleRefreshListener(this));
         refreshView.setOnStateChangedListener(new ModulePullEventListener(this));
-        recyclerView = (RecyclerView) refreshView.getRefreshableView();
+        recyclerView = refreshView.getRefreshableView();
         recyclerView.addOnScrollListener(new ModuleScrollListener(this));
         recyclerView.addOnChildAttachStateChangeListener(new ModuleChildAttachListener(this));
     }

@@ -120,7 +120,7 @@ public class DolphinSwipeFlingAdapterView extends DolphinBaseFlingAdapterView {
         }
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void layoutCard(View contentView, int index, boolean shouldRemoveFromBin) {
         contentView.setTranslationX(0);
         FrameLayout.LayoutParams contentLayoutParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();
@@ -145,16 +145,16 @@ public class DolphinSwipeFlingAdapterView extends DolphinBaseFlingAdapterView {
         int gravity = contentLayoutParams.gravity;
         if (gravity == -1) {
             // Equals Gravity.START | Gravity.TOP, the FrameLayout default for unset gravity.
-            gravity = 8388659;
+            gravity = Gravity.START | Gravity.TOP;
         }
 
         // getLayoutDirection only exists from API 17.
-        int layoutDirection = Build.VERSION.SDK_INT > 16 ? getLayoutDirection() : 0;
+        int layoutDirection = Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN ? getLayoutDirection() : 0;
         int absoluteGravity = Gravity.getAbsoluteGravity(gravity, layoutDirection);
         // The masks are VERTICAL_GRAVITY_MASK (112) and HORIZONTAL_GRAVITY_MASK (7). Only
         // horizontal gravity needs resolving for RTL.
-        int verticalGravity = gravity & 112;
-        int horizontalGravity = absoluteGravity & 7;
+        int verticalGravity = gravity & Gravity.VERTICAL_GRAVITY_MASK;
+        int horizontalGravity = absoluteGravity & Gravity.HORIZONTAL_GRAVITY_MASK;
         int childLeft;
         int childTop;
 
@@ -205,8 +205,8 @@ public class DolphinSwipeFlingAdapterView extends DolphinBaseFlingAdapterView {
                 // With scaleStep 0.04, depth 1 gives scale 0.96 and alpha 0.96, and depth 2 gives
                 // scale 0.92 and alpha 0.84. Depth 3 gives scale 0.88 and alpha 0.52. At depth 0,
                 // pow gives 0.5, which truncates to 0, so alpha stays 1.
-                int alphaIndex = (int) Math.pow(2, index - 1);
-                view.setAlpha(1 - scaleStep * index * alphaIndex);
+                int alphaFactor = (int) Math.pow(2, index - 1);
+                view.setAlpha(1 - scaleStep * index * alphaFactor);
             }
         }
     }
