@@ -319,7 +319,7 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
         notifyParentState(currentIndex);
         // 头部也需要恢复
         if (head != null) {
-            head.buildLayout();
+            head.onShow();
         }
         // With tabs, the container forwards resume to its own pages. Without it, the adapter and
         // XView learn through events tied to this page's id.

@@ -98,9 +98,9 @@ public class DolphinCommonNavigator extends FrameLayout {
     //滑动左边距开始位置
     private int marginLeftStart = 20;
     //右边距上限，滑动结束时的右边距
-    private int marginRightStart = 250;
+    private int marginRightEnd = 250;
     //右边距初始值
-    private int marginRightEnd = 20;
+    private int marginRightStart = 20;
 
     //滑动左边距结束位置
     private int marginLeftEnd = 80;
@@ -122,9 +122,8 @@ public class DolphinCommonNavigator extends FrameLayout {
         searchLayout = new RelativeLayout(context);
         searchLayout.setGravity(Gravity.CENTER_VERTICAL);
         RelativeLayout.LayoutParams searchLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, expandedHeight);
-        // Starting margins are 20dp on each side. marginRightEnd is the value at scroll 0, and
-        // marginRightStart is the value at the end of the scroll.
-        searchLp.setMargins(DimenUtil.dpToPx(marginLeftStart),0,DimenUtil.dpToPx(marginRightEnd),0);
+        // Starting margins are 20dp on each side.
+        searchLp.setMargins(DimenUtil.dpToPx(marginLeftStart),0,DimenUtil.dpToPx(marginRightStart),0);
         searchLp.addRule(RelativeLayout.BELOW, id.common_navi_jd_theme_title);
         searchLayout.setLayoutParams(searchLp);
         
@@ -133,10 +132,10 @@ public class DolphinCommonNavigator extends FrameLayout {
         
         searchText = new TextView(context);
         searchText.setTextColor(Color.parseColor("#999999"));
-        Drawable bitmap = getResources().getDrawable(R.drawable.dolphin_search_icon);
-        bitmap.setBounds(0, 0, DimenUtil.dpToPx(28), DimenUtil.dpToPx(28));
+        Drawable searchIcon = getResources().getDrawable(R.drawable.dolphin_search_icon);
+        searchIcon.setBounds(0, 0, DimenUtil.dpToPx(28), DimenUtil.dpToPx(28));
         searchText.setCompoundDrawablePadding(DimenUtil.dpToPx(16));
-        searchText.setCompoundDrawables(bitmap, null, null, null);
+        searchText.setCompoundDrawables(searchIcon, null, null, null);
         RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textParams.setMargins(DimenUtil.dpToPx(34),0,0,0);
         searchText.setLayoutParams(textParams);
@@ -161,9 +160,9 @@ public class DolphinCommonNavigator extends FrameLayout {
                                    String themeBgColor) {
         this.immersive = immersive;
         if (immersive) {
-            marginRightStart = 250;
+            marginRightEnd = 250;
         } else {
-            marginRightStart = 160;
+            marginRightEnd = 160;
 
         }
         // With no entrance entity or an empty icon URL, the icon is GONE, so it takes no space and
@@ -384,15 +383,15 @@ public class DolphinCommonNavigator extends FrameLayout {
 	        // row. Below 0 the params are left unchanged.
 	        if(scrollY >= scrollStart && scrollY <= scrollEnd) {
 		        // 滑动过程中LayoutParams改变
-				float scale = (float) (scrollY)/(float) (scrollEnd - scrollStart);
+				float scale = (float) (scrollY)/(scrollEnd - scrollStart);
 				// 搜索框左边距增长
 				marginLeft = marginLeftStart + (marginLeftEnd - marginLeftStart)*scale*2;
 				if (marginLeft >= marginLeftEnd) {
 					marginLeft = marginLeftEnd;
 				}
-				marginRight = marginRightEnd + (marginRightStart - marginRightEnd) * scale*2;
-				if (marginRight >= marginRightStart) {
-					marginRight = marginRightStart;
+				marginRight = marginRightStart + (marginRightEnd - marginRightStart) * scale*2;
+				if (marginRight >= marginRightEnd) {
+					marginRight = marginRightEnd;
 				}
 				// top 边距减少
 				marginTop = marginTopStart + (marginTopEnd - marginTopStart)*scale;
@@ -407,7 +406,7 @@ public class DolphinCommonNavigator extends FrameLayout {
 			} else if (scrollY > scrollEnd){
 				searchLp.setMargins(DimenUtil.dpToPx(marginLeftEnd),
 						DimenUtil.dpToPx(marginTopEnd),
-						DimenUtil.dpToPx(marginRightStart),0);
+						DimenUtil.dpToPx(marginRightEnd),0);
 				spacerView.setAlpha(1.0f);
 				params.height = collapsedHeight;
 			}
@@ -434,20 +433,20 @@ public class DolphinCommonNavigator extends FrameLayout {
 
 	/**
 	 * 设置标题文字与标题图片的可见性
-	 * @param ischange 标题文字是否显示
-	 * @param isTitleImagevisable 标题图片是否显示
+	 * @param isTitleTextVisible 标题文字是否显示
+	 * @param isTitleImageVisible 标题图片是否显示
 	 */
-	public final void setTitleVisibility(boolean ischange, boolean isTitleImagevisable) {
+	public final void setTitleVisibility(boolean isTitleTextVisible, boolean isTitleImageVisible) {
 		if(navigatorHolder == null) {
 			return;
 		}
 		if (navigatorHolder.getTitleTextView() != null) {
 			// 标签文字可见性
-			navigatorHolder.getTitleTextView().setVisibility(ischange ? View.VISIBLE : View.GONE);
+			navigatorHolder.getTitleTextView().setVisibility(isTitleTextVisible ? View.VISIBLE : View.GONE);
 		}
 		if (navigatorHolder.getTitleImg() != null) {
 			// 标签图片可见性
-			navigatorHolder.getTitleImg().setVisibility(isTitleImagevisable ? View.VISIBLE : View.GONE);
+			navigatorHolder.getTitleImg().setVisibility(isTitleImageVisible ? View.VISIBLE : View.GONE);
 		}
 	}
 	

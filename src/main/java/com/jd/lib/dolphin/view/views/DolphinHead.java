@@ -61,7 +61,7 @@ public class DolphinHead extends DolphinCommonNavigator implements MessageRedObs
 
     /**
      * Only this constructor calls initActivity; views built from XML must call it themselves
-     * before buildLayout or setHeadEntity, which use activity.
+     * before onShow or setHeadEntity, which use activity.
      */
     public DolphinHead(BaseActivity context) {
         super(context);
@@ -81,7 +81,7 @@ public class DolphinHead extends DolphinCommonNavigator implements MessageRedObs
      * The observer and the message request are skipped while the follow icon is shown
      * (followAdded).
      */
-    public final void buildLayout() {
+    public final void onShow() {
         refreshCartCount();
         if(!followAdded){
             NewMessagRedManager.getInstance(LoginUserBase.getLoginUserName());
@@ -104,7 +104,7 @@ public class DolphinHead extends DolphinCommonNavigator implements MessageRedObs
 
     /**
      * Deregisters the observer whether or not the follow icon is shown: the icon may have come
-     * after buildLayout registered it.
+     * after onShow registered it.
      */
     public final void onHide() {
         NewMessagRedManager.getInstance(LoginUserBase.getLoginUserName());
@@ -191,11 +191,10 @@ public class DolphinHead extends DolphinCommonNavigator implements MessageRedObs
             if (isNaviOpimg) {
                 if (headEntity.hideTitleForImmer == 1)
                     setTitleVisibility(false, false);
-                ColorDrawable statusBarDrawable = new ColorDrawable(defaultSbarBg);
                 // Style 1 applies when immerIconFontColor is 0, otherwise style 2. Light
                 // status-bar icons are requested only in style 1 and only when the status bar is
                 // not dark.
-                setNaviStyle(headEntity.immerIconFontColor == 0 ? 1 : 2, statusBarDrawable);
+                setNaviStyle(headEntity.immerIconFontColor == 0 ? 1 : 2, new ColorDrawable(defaultSbarBg));
                 if (!isStatusBarDark() && headEntity.immerIconFontColor == 0) setLightStatusBar(activity, headEntity.immerIconFontColor == 0);
             } else {
                 updateIconAndTitleColor(headEntity.routineStyleIconFontColor == 0 ? 1 : 2);
@@ -250,7 +249,7 @@ public class DolphinHead extends DolphinCommonNavigator implements MessageRedObs
                     : headEntity.routineStyleIconFontColor != 0;
             channelFollowView.setChannelId(this.headEntity.channelId, !iconDark);
             AccessibilityUtil.setContentDescription(channelFollowView, getContext().getResources().getString(R.string.dolphin_head_follow));
-            ((TextView) findViewById(com.jingdong.common.R.id.titleText)).setPadding(DimenUtil.scaleSize(6), DimenUtil.scaleSize(6), DimenUtil.scaleSize(6), DimenUtil.scaleSize(6));
+            findViewById(com.jingdong.common.R.id.titleText).setPadding(DimenUtil.scaleSize(6), DimenUtil.scaleSize(6), DimenUtil.scaleSize(6), DimenUtil.scaleSize(6));
             ((TextView) findViewById(com.jingdong.common.R.id.titleText)).setMaxWidth(DimenUtil.getScreenWidth() - (DimenUtil.scaleSize(118)+DimenUtil.scaleSize(100)) * 2);
             ((TextView) findViewById(com.jingdong.common.R.id.titleText)).setEllipsize(TextUtils.TruncateAt.END);
             // showTitle 3 puts the follow view in the second seat. Otherwise it goes to the third
@@ -264,7 +263,7 @@ public class DolphinHead extends DolphinCommonNavigator implements MessageRedObs
                 showThirdButton(channelFollowView);
                 layoutParams = new RelativeLayout.LayoutParams(DimenUtil.dpToPx(35), DimenUtil.dpToPx(35));
                 layoutParams.addRule(RelativeLayout.LEFT_OF, com.jingdong.common.R.id.common_navi_first_seat);
-                ((RelativeLayout) findViewById(com.jingdong.common.R.id.common_navi_second_seat)).setLayoutParams(layoutParams);
+                findViewById(com.jingdong.common.R.id.common_navi_second_seat).setLayoutParams(layoutParams);
             }
         }else{
             // Without channel follow, the seats chain right to left as 35dp squares: second left
@@ -307,17 +306,17 @@ public class DolphinHead extends DolphinCommonNavigator implements MessageRedObs
      * Makes a seat wrap-content, right-aligned, vertically centred and scaleSize(100) from the
      * right. The seat is emptied and shown.
      */
-    private RelativeLayout prepareSeat(int navSeat1) {
+    private RelativeLayout prepareSeat(int seatId) {
         RelativeLayout.LayoutParams layoutParams;
         layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        RelativeLayout navSecondSeat = findViewById(navSeat1);
+        RelativeLayout seat = findViewById(seatId);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.rightMargin = DimenUtil.scaleSize(100);
-        navSecondSeat.setLayoutParams(layoutParams);
-        navSecondSeat.removeAllViews();
-        navSecondSeat.setVisibility(View.VISIBLE);
-        return navSecondSeat;
+        seat.setLayoutParams(layoutParams);
+        seat.removeAllViews();
+        seat.setVisibility(View.VISIBLE);
+        return seat;
     }
 
     /**
@@ -331,8 +330,7 @@ public class DolphinHead extends DolphinCommonNavigator implements MessageRedObs
         applyHeadEntity(headEntity);
         // The entity flags are mapped to navigator codes: icon colour 0→1 else 2, slide-up icon
         // colour 1→2 else 1, dark status bar →1 else 0.
-        int bgColorControl = headEntity.immerIconFontColor == 0 ? 1 : 2;
-        onScrollChanged(t, bgColorControl,
+        onScrollChanged(t, headEntity.immerIconFontColor == 0 ? 1 : 2,
                 headEntity.slideUpIconFontColor == 1 ? 2 : 1,
                 isStatusBarDark() ? 1 : 0,
                 activity,

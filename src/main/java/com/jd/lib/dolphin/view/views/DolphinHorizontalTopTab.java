@@ -100,9 +100,9 @@ public class DolphinHorizontalTopTab extends PagerSlidingTabStrip2 {
         dividerColor = 0;
         underlineColor = 0;
         // tabConfig is dereferenced from here on, so it must not be null.
-        sliderColor = ColorUtil.parseColor(tabConfig.tabSliderColor, 0xffff0000);
-        unselectColor = ColorUtil.parseColor(tabConfig.unSelectColor, 0xff000000);
-        tabBackgroundColor = ColorUtil.parseColor(tabConfig.tabBgColor, 0xffffffff);
+        sliderColor = ColorUtil.parseColor(tabConfig.tabSliderColor, Color.RED);
+        unselectColor = ColorUtil.parseColor(tabConfig.unSelectColor, Color.BLACK);
+        tabBackgroundColor = ColorUtil.parseColor(tabConfig.tabBgColor, Color.WHITE);
         // 默认高度的百分之五
         int indicatorHeight = 5 * defaultTabHeight / 100;
         // Keeps the selected tab near the middle: half the screen width minus 50dp.
@@ -144,12 +144,12 @@ public class DolphinHorizontalTopTab extends PagerSlidingTabStrip2 {
             setTextColor(unselectColor);
             setSelectedTextColor(sliderColor);
             setIndicatorColor(sliderColor);
-            tabBackgroundColor = ColorUtil.parseColor(tabConfig.tabBgColor, 0xffffffff);
+            tabBackgroundColor = ColorUtil.parseColor(tabConfig.tabBgColor, Color.WHITE);
             setTextSize(unselectedTextSize);
         } else if (isStyle2) {
             tabHeight = style2TabHeight;
-            setTextColor(ColorUtil.parseColor(tabConfig.color, 0xff000000));
-            setSelectedTextColor(ColorUtil.parseColor(tabConfig.color, 0xff000000));
+            setTextColor(ColorUtil.parseColor(tabConfig.color, Color.BLACK));
+            setSelectedTextColor(ColorUtil.parseColor(tabConfig.color, Color.BLACK));
             setIndicatorColor(ColorUtil.parseColor(tabConfig.tabSliderColor, 0xfff02b2b));
             tabBackgroundColor = ColorUtil.parseColor(tabConfig.tabBgColor, 0xfff24a4a);
         } else if (isStyle1) {
@@ -158,7 +158,7 @@ public class DolphinHorizontalTopTab extends PagerSlidingTabStrip2 {
             setTextColor(unselectColor);
             setSelectedTextColor(sliderColor);
             setIndicatorColor(sliderColor);
-            tabBackgroundColor = ColorUtil.parseColor(tabConfig.tabBgColor, 0xffffffff);
+            tabBackgroundColor = ColorUtil.parseColor(tabConfig.tabBgColor, Color.WHITE);
             setTextSize(unselectedTextSize);
         } else if (isStyle4) {
             // 未选中文字大小
@@ -167,12 +167,12 @@ public class DolphinHorizontalTopTab extends PagerSlidingTabStrip2 {
             selectedTextSize = DimenUtil.scaleSize(this.tabConfig.selectedFontSize * 2);
             setIndicatorHeight(indicatorHeight);
             tabHeight = immersedTabHeight;
-            setTextColor(ColorUtil.parseColor(tabConfig.immersedUnSelectColor, 0xffffffff));
-            setSelectedTextColor(ColorUtil.parseColor(tabConfig.immersedSelectedColor, 0xffffffff));
-            setIndicatorColor(ColorUtil.parseColor(tabConfig.immersedTabSliderColor, 0xffffffff));
+            setTextColor(ColorUtil.parseColor(tabConfig.immersedUnSelectColor, Color.WHITE));
+            setSelectedTextColor(ColorUtil.parseColor(tabConfig.immersedSelectedColor, Color.WHITE));
+            setIndicatorColor(ColorUtil.parseColor(tabConfig.immersedTabSliderColor, Color.WHITE));
             isIndicatorVisible = "1".equals(this.tabConfig.tabSliderShow);
             postInvalidate();
-            tabBackgroundColor = ColorUtil.parseColor(tabConfig.tabBgColor, 0xffffffff);
+            tabBackgroundColor = ColorUtil.parseColor(tabConfig.tabBgColor, Color.WHITE);
             setTextSize(unselectedTextSize);
             if ("1".equals(this.tabConfig.unselectBold)) {
                 setTypeface(null, Typeface.BOLD);
@@ -232,7 +232,6 @@ public class DolphinHorizontalTopTab extends PagerSlidingTabStrip2 {
     }
 
     public final int getTabHeight() {
-        new StringBuilder("tabHeight = ").append(tabHeight);
         return tabHeight;
     }
 
@@ -240,18 +239,18 @@ public class DolphinHorizontalTopTab extends PagerSlidingTabStrip2 {
      * This acts only when the mode changes. Mode 1 is all black, mode 2 all white, and modes 3 and
      * 4 use the given colors. Any other value only records the mode.
      */
-    public final void applyTextColors(int index, int unselectedColor, int selectedColor, int sliderColor) {
-        if (currentColorMode != index) {
-            currentColorMode = index;
-            if (index == 1) {
+    public final void applyTextColors(int colorMode, int unselectedColor, int selectedColor, int sliderColor) {
+        if (currentColorMode != colorMode) {
+            currentColorMode = colorMode;
+            if (colorMode == 1) {
                 setTextColor(Color.BLACK);
                 setSelectedTextColor(Color.BLACK);
                 setIndicatorColor(Color.BLACK);
-            } else if (index == 2) {
+            } else if (colorMode == 2) {
                 setTextColor(Color.WHITE);
                 setSelectedTextColor(Color.WHITE);
                 setIndicatorColor(Color.WHITE);
-            } else if (index == 3 || index == 4) {
+            } else if (colorMode == 3 || colorMode == 4) {
                 setTextColor(unselectedColor);
                 setSelectedTextColor(selectedColor);
                 setIndicatorColor(sliderColor);
@@ -285,21 +284,15 @@ public class DolphinHorizontalTopTab extends PagerSlidingTabStrip2 {
             int maxWidth = DimenUtil.getScreenWidth() / 4;
             int width = ImageSizeUtil.calculateWidth(navigationList.get(position).height, navigationList.get(position).width, defaultTabHeight, maxWidth);
             totalItemWidth += width;
-            Context context = getContext();
-            ImageTabItem imageTabItem = new ImageTabItem(context);
+            ImageTabItem imageTabItem = new ImageTabItem(getContext());
             imageTabItem.setId(position);
             imageTabItem.setIcons(navigationList.get(position).normalIcon, navigationList.get(position).selectedIcon);
             imageTabItem.setTitle(String.valueOf(title));
             addTab(position, imageTabItem, new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
         } else if (isStyle2) {
-            Context context = getContext();
-            String normalIcon = navigationList.get(position).normalIcon;
-            String selectedIcon = navigationList.get(position).selectedIcon;
-            String tite = String.valueOf(title);
-            String color = tabConfig.color;
-            String unselectColor = tabConfig.unSelectColor;
-            String showActiveIcon = tabConfig.showActiveIcon;
-            IconTabItem iconTabItem = new IconTabItem(context, normalIcon, selectedIcon, tite, color, unselectColor, showActiveIcon);
+            IconTabItem iconTabItem = new IconTabItem(getContext(), navigationList.get(position).normalIcon,
+                    navigationList.get(position).selectedIcon, String.valueOf(title), tabConfig.color,
+                    tabConfig.unSelectColor, tabConfig.showActiveIcon);
             addTab(position, iconTabItem, null);
 
         } else if ("3".equals(navigationList.get(position).styleId)) {
@@ -351,8 +344,8 @@ public class DolphinHorizontalTopTab extends PagerSlidingTabStrip2 {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
             // Leftover slot space is split evenly into side margins. Example: a 1080 screen with 4
             // tabs gives 270; a 150px icon then gets margins of 60 on each side.
-            int r = (avgWidth - width) / 2;
-            params.setMargins(r, 0, r, 0);
+            int sideMargin = (avgWidth - width) / 2;
+            params.setMargins(sideMargin, 0, sideMargin, 0);
             addTab(position, imageTabItem, params);
         } else {
             // 文字
@@ -377,8 +370,7 @@ public class DolphinHorizontalTopTab extends PagerSlidingTabStrip2 {
                 int tabWidth = DimenUtil.dp2px(24);
                 int avgWidth = DimenUtil.getScreenWidth() / (tabCount > 0 ? tabCount : 1);
                 int width = tabWidth;
-                int textSize = unselectedTextSize;
-                rectPaint.setTextSize(textSize);
+                rectPaint.setTextSize(unselectedTextSize);
                 if (!TextUtils.isEmpty(title)) {
                     width = width + (int) rectPaint.measureText(title.toString()) + tabWidth;
                     if (width < avgWidth && avgWidth > 0) {
@@ -398,20 +390,18 @@ public class DolphinHorizontalTopTab extends PagerSlidingTabStrip2 {
      */
     private int measureTabWidth(CharSequence title, int textSize) {
         rectPaint.setTextSize(textSize);
-        int count = (int) rectPaint.measureText(title.toString());
-        return count + sidePadding * 2;
+        return (int) rectPaint.measureText(title.toString()) + sidePadding * 2;
     }
 
     @Override
     protected final void updateTabAppearance() {
         super.updateTabAppearance();
-        boolean needToUpdate = isStyle3;
         View childAt;
         int i;
         int len;
         // The style "3" widths are distributed once per creation pass. Resetting totalItemWidth
         // stops later appearance updates from redistributing stale sums.
-        if (needToUpdate && tabCount > 0 && totalItemWidth > 0) {
+        if (isStyle3 && tabCount > 0 && totalItemWidth > 0) {
             if (tabsContainer instanceof TabLinearLayout) {
                 TabLinearLayout tabLayout = (TabLinearLayout) this.tabsContainer;
                 tabLayout.setTabListener(null);

@@ -160,7 +160,7 @@ public class DolphinTabContainer extends FrameLayout {
 
     public final void resume() {
         if (head != null) {
-            head.buildLayout();
+            head.onShow();
         }
         setCurrentPageVisible(true);
     }

@@ -1,6 +1,7 @@
 package com.jd.lib.dolphin.view.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -33,8 +34,8 @@ public class IconTabItem extends LinearLayout implements ActiveIconTabItem, Indi
         super(context);
         this.normalIcon = normalIcon;
         this.selectedIcon = selectedIcon;
-        this.selectedColor = ColorUtil.parseColor(color, 0xff000000);
-        this.unselectedColor = ColorUtil.parseColor(unselectColor, 0xff000000);
+        this.selectedColor = ColorUtil.parseColor(color, Color.BLACK);
+        this.unselectedColor = ColorUtil.parseColor(unselectColor, Color.BLACK);
         this.showActiveIcon = "1".equals(showActiveIcon);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
