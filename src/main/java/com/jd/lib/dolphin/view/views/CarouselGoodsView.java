@@ -76,7 +76,7 @@ public class CarouselGoodsView extends LinearLayout {
 
         if (placeholder == null) {
             placeholder = new PlaceholderView(context);
-            placeholderLayout = (LinearLayout) placeholder;
+            placeholderLayout = placeholder;
             placeholderLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
             placeholderLayout.setGravity(Gravity.CENTER);
             addView(placeholderLayout);
@@ -89,14 +89,12 @@ public class CarouselGoodsView extends LinearLayout {
         // Page changes then take 500 ms whatever duration ViewPager asks for, instead of the
         // scroller's 2000 ms default.
         scroller.useShortDuration();
-        ViewPager v = pager;
         try {
-            Class<?> cls = ViewPager.class;
             // Reflection on ViewPager's private scroller field. If the field is missing or not
             // settable, the exception is printed and the default scroller stays.
-            Field field = cls.getDeclaredField("mScroller");
+            Field field = ViewPager.class.getDeclaredField("mScroller");
             field.setAccessible(true);
-            field.set(v, scroller);
+            field.set(pager, scroller);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -121,7 +119,7 @@ public class CarouselGoodsView extends LinearLayout {
                 } else {
                     if (realCount == 1) {
                         if (placeholder != null && placeholder instanceof View) {
-                            ((View) placeholder).setVisibility(GONE);
+                            placeholder.setVisibility(GONE);
                         }
                     }
                 }

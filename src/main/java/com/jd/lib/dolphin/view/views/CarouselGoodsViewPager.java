@@ -19,7 +19,7 @@ import com.jingdong.corelib.utils.Log;
 public class CarouselGoodsViewPager extends ViewPager implements View.OnTouchListener {
     private ViewGroup parentGroup;
     private View.OnTouchListener touchListener;
-    private boolean skipAttach = true;
+    private boolean firstAttach = true;
     public CyclicPagerAdapter cyclicAdapter;
 
     ViewPager.OnPageChangeListener pageChangeListener;
@@ -87,10 +87,10 @@ public class CarouselGoodsViewPager extends ViewPager implements View.OnTouchLis
     @Override
     protected void onAttachedToWindow() {
         // only the first attach reaches ViewPager
-        if (skipAttach) {
+        if (firstAttach) {
             super.onAttachedToWindow();
         }
-        skipAttach = false;
+        firstAttach = false;
     }
 
     @Override

@@ -52,13 +52,13 @@ public class ComplexRadioGroup extends LinearLayout {
      */
     public final void check(@IdRes int id) {
         // don't even bother
-        if (id != -1 && (id == checkedId)) {
+        if (id != View.NO_ID && (id == checkedId)) {
             return;
         }
-        if (checkedId != -1) {
+        if (checkedId != View.NO_ID) {
             setViewChecked(checkedId, false);
         }
-        if (id != -1) {
+        if (id != View.NO_ID) {
             setViewChecked(id, true);
         }
         setCheckedIdInternal(id);
@@ -100,9 +100,8 @@ public class ComplexRadioGroup extends LinearLayout {
 
     public final void addViewWithId(View view, int id) {
         // Only views without an id are renumbered. A view that already has an id keeps it.
-        if (view.getId() == -1) {
-            int realId = id + resolveIdOffset();
-            view.setId(realId);
+        if (view.getId() == View.NO_ID) {
+            view.setId(id + resolveIdOffset());
         }
         addView(view);
     }
@@ -114,12 +113,10 @@ public class ComplexRadioGroup extends LinearLayout {
             // A child added already checked unchecks the previous selection and becomes the
             // selection before it is attached.
             if (radioButton.isChecked()) {
-                if (checkedId != -1) {
+                if (checkedId != View.NO_ID) {
                     setViewChecked(checkedId, false);
                 }
-                int nothingId = radioButton.getId();
-                int realId = toPosition(nothingId);
-                setCheckedIdInternal(realId);
+                setCheckedIdInternal(toPosition(radioButton.getId()));
             }
         }
         super.addView(child, index, params);
@@ -128,9 +125,9 @@ public class ComplexRadioGroup extends LinearLayout {
     public final int toPosition(int id) {
         // Ids below the offset are returned unchanged, e.g. offset 1000: 1003 gives 3 and 5 stays
         // 5.
-        int realId = id - resolveIdOffset();
-        if (realId >= 0) {
-            id = realId;
+        int position = id - resolveIdOffset();
+        if (position >= 0) {
+            id = position;
         }
         return id;
     }
@@ -171,12 +168,10 @@ public class ComplexRadioGroup extends LinearLayout {
     private final class CheckableListener implements CheckableView.OnCheckedListener {
         @Override
         public final void onCheckedChanged(CheckableView checkable) {
-            if (checkedId != -1) {
+            if (checkedId != View.NO_ID) {
                 setViewChecked(checkedId, false);
             }
-            int checkedId = checkable.getId();
-            int realId = toPosition(checkedId);
-            setCheckedIdInternal(realId);
+            setCheckedIdInternal(toPosition(checkable.getId()));
         }
     }
 

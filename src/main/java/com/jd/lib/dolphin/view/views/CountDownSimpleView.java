@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -53,15 +54,15 @@ public class CountDownSimpleView extends LinearLayout {
 
     /**
      * 开始倒计时
-     * @param l 倒计时时间戳
+     * @param countdownMillis 倒计时时间戳
      * @param timeStart 开启更新时间
      */
-    public final void startCountdown(long l, long timeStart) {
-        countdownMillis = l;
+    public final void startCountdown(long countdownMillis, long timeStart) {
+        this.countdownMillis = countdownMillis;
         startTime = timeStart;
-        long millisUntilFinished = l;
-        if (l < 0) {
-            millisUntilFinished = Math.abs(l);
+        long millisUntilFinished = countdownMillis;
+        if (countdownMillis < 0) {
+            millisUntilFinished = Math.abs(countdownMillis);
         }
         long elapsed = System.currentTimeMillis() - timeStart;
         millisUntilFinished -= elapsed;
@@ -91,7 +92,7 @@ public class CountDownSimpleView extends LinearLayout {
      * @param bgRadius 圆角
      */
     public final void applyStyle(String textColor, int textSize, String bgColor, int bgRadius) {
-        float radius = (float) bgRadius;
+        float radius = bgRadius;
         float[] radii = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
@@ -107,15 +108,15 @@ public class CountDownSimpleView extends LinearLayout {
             FontsUtil.changeTextFont(firstColonView, 4097);
             FontsUtil.changeTextFont(secondColonView, 4097);
         }
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so textSize is in pixels.
-        hourView.setTextSize(0, textSize);
-        minuteView.setTextSize(0, textSize);
-        secondView.setTextSize(0, textSize);
+        // textSize is in pixels.
+        hourView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        minuteView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        secondView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         hourView.setTextColor(ColorUtil.parseColor(textColor, Color.parseColor("#FFFFFF")));
         minuteView.setTextColor(ColorUtil.parseColor(textColor, Color.parseColor("#FFFFFF")));
         secondView.setTextColor(ColorUtil.parseColor(textColor, Color.parseColor("#FFFFFF")));
-        firstColonView.setTextSize(0, textSize);
-        secondColonView.setTextSize(0, textSize);
+        firstColonView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        secondColonView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         firstColonView.setTextColor(ColorUtil.parseColor(bgColor, Color.parseColor("#FFFFFF")));
         secondColonView.setTextColor(ColorUtil.parseColor(bgColor, Color.parseColor("#FFFFFF")));
     }

@@ -47,10 +47,10 @@ public class DolphinAbstractFloatHoldOnTopView extends AbstractFloatHoldOnTopVie
         }
         if (params.id instanceof Integer) {
             int id = (int) params.id;
-            int whoseId = -1;
+            int targetPosition = -1;
             if (target instanceof ItemPositionProvider) {
                 ItemPositionProvider itemPositionProvider = (ItemPositionProvider) target;
-                whoseId = itemPositionProvider.getPosition();
+                targetPosition = itemPositionProvider.getPosition();
             } else if (target instanceof HoldOnTopTarget) {
                 HoldOnTopTarget holdOnTopTarget = (HoldOnTopTarget) target;
                 return holdOnTopTarget.canHold(id, params.position, params.offset) && !(attachedToWindow && getTop() == 0);
@@ -58,7 +58,7 @@ public class DolphinAbstractFloatHoldOnTopView extends AbstractFloatHoldOnTopVie
             // An ItemPositionProvider that is not a HoldOnTopMarker only matches when
             // params.position is negative. Otherwise this returns false.
             if (target instanceof HoldOnTopMarker || params.position < 0) {
-                return whoseId >= 0 && whoseId == id && !(attachedToWindow && getTop() == 0);
+                return targetPosition >= 0 && targetPosition == id && !(attachedToWindow && getTop() == 0);
             }
         }
         return false;
@@ -79,15 +79,15 @@ public class DolphinAbstractFloatHoldOnTopView extends AbstractFloatHoldOnTopVie
         if (params.extraId instanceof Integer) {
             int id = (int) params.extraId;
             // Stays -1 for targets that provide no position, so they never release.
-            int whoseId = -1;
+            int targetPosition = -1;
             if (target instanceof ItemPositionProvider) {
                 ItemPositionProvider itemPositionProvider = (ItemPositionProvider) target;
-                whoseId = itemPositionProvider.getPosition();
+                targetPosition = itemPositionProvider.getPosition();
             } else if (target instanceof HoldOnTopTarget) {
                 HoldOnTopTarget holdOnTopTarget = (HoldOnTopTarget) target;
                 return holdOnTopTarget.canRelease(id);
             }
-            return whoseId >= 0 && whoseId != id;
+            return targetPosition >= 0 && targetPosition != id;
         }
         return false;
     }

@@ -18,7 +18,7 @@ public class DolphinBothGoodsView extends LinearLayout {
     private DolphinGoodsView leftGoodsView;
     private DolphinGoodsView rightGoodsView;
 
-    private boolean reversed = false;
+    private boolean useCustomFont = false;
 
     public DolphinBothGoodsView(Context context) {
         super(context);
@@ -40,7 +40,7 @@ public class DolphinBothGoodsView extends LinearLayout {
      * is already in place when the child views are created.
      */
     private void initViews() {
-        DolphinGoodsView.useCustomFont = reversed;
+        DolphinGoodsView.useCustomFont = useCustomFont;
         LayoutInflater.from(getContext()).inflate(R.layout.dolphin_carousel_goods_both_view, this, true);
         leftGoodsView = findViewById(R.id.left_goods_view);
         rightGoodsView = findViewById(R.id.right_goods_view);
@@ -53,8 +53,7 @@ public class DolphinBothGoodsView extends LinearLayout {
      */
     public final void setGoods(@NonNull List<DolphinGoodsBean> goodsList) {
         // 大于等于2个实体时才绑定数据
-        boolean show = goodsList.size() >= 2;
-        if (show) {
+        if (goodsList.size() >= 2) {
             leftGoodsView.bind(goodsList.get(0));
             rightGoodsView.bind(goodsList.get(1));
         }

@@ -44,15 +44,15 @@ public class DolphinBottomNavView extends ComplexRadioGroup {
 
     public DolphinBottomNavView(Context context) {
         super(context);
-        initListeners();
+        initLayout();
     }
 
     public DolphinBottomNavView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initListeners();
+        initLayout();
     }
 
-    private void initListeners() {
+    private void initLayout() {
         screenWidth = DimenUtil.getScreenWidth();
         setOrientation(HORIZONTAL);
         setClipChildren(false);
@@ -60,11 +60,10 @@ public class DolphinBottomNavView extends ComplexRadioGroup {
     }
 
     public final void setBackgroundColorHex(String hexColor) {
-        int color = ColorUtil.parseColor(hexColor, Color.WHITE);
-        setCheckedIdInternal(color);
+        applyBackgroundColor(ColorUtil.parseColor(hexColor, Color.WHITE));
     }
 
-    public final void setCheckedIdInternal(int color) {
+    public final void applyBackgroundColor(int color) {
         // Runs a top-to-bottom gradient from transparent white to 10% black.
         int colors[] = {0x00FFFFFF, 0x1A000000};// 分别为开始颜色，结束颜色
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);

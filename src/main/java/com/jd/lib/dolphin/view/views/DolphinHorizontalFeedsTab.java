@@ -4,10 +4,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.util.AttributeSet;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jd.lib.dolphin.common.ColorUtil;
@@ -147,8 +145,7 @@ public class DolphinHorizontalFeedsTab extends DolphinHorizontalNormalTab {
             if (!locked) {
                 // This needs layout params already set on the view. Height is written straight
                 // into them.
-                ViewGroup.LayoutParams layoutParams = getLayoutParams();
-                layoutParams.height = tabSize;
+                getLayoutParams().height = tabSize;
             }
             addView(tabView);
             // The listener is detached so restoring the saved tab does not reach it. The index
@@ -173,9 +170,8 @@ public class DolphinHorizontalFeedsTab extends DolphinHorizontalNormalTab {
 
     public final void setViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
-        final PagerAdapter adapter = viewPager.getAdapter();
         // The adapter must be set on the pager before it is passed in.
-        if (adapter == null) {
+        if (viewPager.getAdapter() == null) {
             throw new IllegalStateException();
         }
         viewPager.addOnPageChangeListener(pageChangeListener);

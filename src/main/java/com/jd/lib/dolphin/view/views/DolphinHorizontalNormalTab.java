@@ -2,6 +2,7 @@ package com.jd.lib.dolphin.view.views;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -41,7 +42,7 @@ public class DolphinHorizontalNormalTab extends HorizontalScrollView implements 
      * tab样式- 横版基础楼层 tab 的高度
      */
     private int tabHeight = DimenUtil.scaleSize(96.0F);
-    private int tabWidth = DimenUtil.scaleSize(32.0F);
+    private int iconSize = DimenUtil.scaleSize(32.0F);
     private int tabSpacing = DimenUtil.scaleSize(25.0F);
     private int screenWidth = DimenUtil.getScreenWidth();
     private String tabTrackName;
@@ -122,9 +123,9 @@ public class DolphinHorizontalNormalTab extends HorizontalScrollView implements 
             tabTrackName = "Dolphin_AuctionTab";
         }
         // 背景色
-        int bgColor = ColorUtil.parseColor(floorEntity.tabConfig.tabBgColor, 0xffffffff);
+        int bgColor = ColorUtil.parseColor(floorEntity.tabConfig.tabBgColor, Color.WHITE);
         // 未选中颜色
-        int unSelectColor = ColorUtil.parseColor(floorEntity.tabConfig.unSelectColor,  0xff000000);
+        int unSelectColor = ColorUtil.parseColor(floorEntity.tabConfig.unSelectColor,  Color.BLACK);
         // 选中颜色
         int checkColor = ColorUtil.parseColor(floorEntity.tabConfig.color, 0xfff02b2b);
 
@@ -132,10 +133,10 @@ public class DolphinHorizontalNormalTab extends HorizontalScrollView implements 
         // ScrollTabView.
         if ("2".equals(entity.tabStyle)) {
             IconTabView iconTabView = new IconTabView(getContext(), tabHeight);
-            iconTabView.setTabs(entity.tabList, entity.pCheckedTabPosition, tabWidth, unSelectColor, checkColor);
+            iconTabView.setTabs(entity.tabList, entity.pCheckedTabPosition, iconSize, unSelectColor, checkColor);
             tabView = iconTabView;
         } else {
-            ScrollTabView scrollTabView = new ScrollTabView(getContext(), tabHeight, tabWidth, tabSpacing);
+            ScrollTabView scrollTabView = new ScrollTabView(getContext(), tabHeight, iconSize, tabSpacing);
             scrollTabView.setTabs(entity.tabList, unSelectColor, checkColor);
             tabView = scrollTabView;
         }
@@ -226,9 +227,9 @@ public class DolphinHorizontalNormalTab extends HorizontalScrollView implements 
     /**
      * tabView must already exist; only bindData calls this, after creating it.
      */
-    private void setTabScrollEnabled(boolean b) {
-        tabView.setScrollEnabled(b);
-        tabView.setTabScrollListener(b ? new TabScrollListener(this) : null);
+    private void setTabScrollEnabled(boolean enabled) {
+        tabView.setScrollEnabled(enabled);
+        tabView.setTabScrollListener(enabled ? new TabScrollListener(this) : null);
     }
 
     /**
@@ -273,7 +274,7 @@ public class DolphinHorizontalNormalTab extends HorizontalScrollView implements 
     protected void refreshSizes() {
         lastFloorNum = -1;
         tabHeight = DimenUtil.scaleSize(96.0F);
-        tabWidth = DimenUtil.scaleSize(32.0F);
+        iconSize = DimenUtil.scaleSize(32.0F);
         tabSpacing = DimenUtil.scaleSize(25.0F);
         if (getLayoutParams() != null) {
             getLayoutParams().height = tabHeight;
