@@ -549,8 +549,7 @@ public class FloorEntity extends DolphinExtendEntity {
         int listPosition = pCheckedListPosition;
         if (groupList != null && listPosition >= 0 && listPosition < groupList.size()) {
             IDolphinGroupEntity entity = groupList.get(pCheckedListPosition);
-            DecorationData decorationData = entity.getDecorationData(positionInList);
-            return decorationData;
+            return entity.getDecorationData(positionInList);
         }
         return null;
     }
@@ -637,8 +636,7 @@ public class FloorEntity extends DolphinExtendEntity {
                     return "ttt_shangpin_auction_countdown";
             }
         } else {
-            String key = pTemplateAndStyleId;
-            switch (key) {
+            switch (pTemplateAndStyleId) {
                 case "multiModuleTab": //多主tab
                     return getGroupItemViewStyle(adapterPosition);
             }

@@ -70,31 +70,30 @@ public class DolphinHorizontalFourGridView extends RelativeLayout implements Flo
         }
         // When context is null, the previous width and height are reused. On the first bind both
         // are 0.
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(contentWidth, itemHeight);
+        RelativeLayout.LayoutParams bgParams = new RelativeLayout.LayoutParams(contentWidth, itemHeight);
         if (context != null) {
-            params1.leftMargin = DPIUtil.getWidthByDesignValue(context, 20, 750);
-            params1.rightMargin = DPIUtil.getWidthByDesignValue(context, 20, 750);
+            bgParams.leftMargin = DPIUtil.getWidthByDesignValue(context, 20, 750);
+            bgParams.rightMargin = DPIUtil.getWidthByDesignValue(context, 20, 750);
         }
 
         if (bgImage != null) {
-            bgImage.setLayoutParams(params1);
+            bgImage.setLayoutParams(bgParams);
             //显示背景图片
             ImageLoader.setImage(bgImage, floorEntity.backgroundImage);
         }
 
         //设置Grid的宽高
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         //高度不变，宽度 640
         if (context != null) {
-            params2.width = DPIUtil.getWidthByDesignValue(context, 640, 750);
-            params2.topMargin = DPIUtil.getWidthByDesignValue(context, 76, 750);
+            gridParams.width = DPIUtil.getWidthByDesignValue(context, 640, 750);
+            gridParams.topMargin = DPIUtil.getWidthByDesignValue(context, 76, 750);
             // Centres the 640-unit grid: half of the leftover screen width goes on the left.
-            int spaceWidth = (DpiUtil.getWidth(getContext()) - DPIUtil.getWidthByDesignValue(context, 640, 750)) / 2;
-            params2.leftMargin = spaceWidth;
+            gridParams.leftMargin = (DpiUtil.getWidth(getContext()) - DPIUtil.getWidthByDesignValue(context, 640, 750)) / 2;
         }
 
         if (gridView != null) {
-            gridView.setLayoutParams(params2);
+            gridView.setLayoutParams(gridParams);
             gridView.setVerticalScrollBarEnabled(false);
             gridView.setFocusable(false);
         }
@@ -106,7 +105,7 @@ public class DolphinHorizontalFourGridView extends RelativeLayout implements Flo
         }
 
         //注册点击事件
-        this.setOnClickListener(new SearchClickListener(this, floorEntity));
+        this.setOnClickListener(new FourGridFloorClickListener(this, floorEntity));
     }
 
     FloorEntity floorEntity;
@@ -130,8 +129,8 @@ public class DolphinHorizontalFourGridView extends RelativeLayout implements Flo
         }
 
         ImageUtil.inflate(context, R.layout.dolphin_horizontal_four_grid, this);
-        bgImage = (SimpleDraweeView) findViewById(R.id.bg);
-        gridView = (GridView) findViewById(R.id.gv_four);
+        bgImage = findViewById(R.id.bg);
+        gridView = findViewById(R.id.gv_four);
         gridView.setNumColumns(4);
         adapter = new GridAdapter(context);
         gridView.setAdapter(adapter);
@@ -193,9 +192,9 @@ public class DolphinHorizontalFourGridView extends RelativeLayout implements Flo
                 }
                 holder.itemRoot = (RelativeLayout) inflater1.inflate(R.layout.dolphin_horizontal_four_grid_item, parent, false);
 
-                holder.itemImage = (SimpleDraweeView) holder.itemRoot.findViewById(R.id.dolphin_horizontal_gridview_item_img);
-                holder.itemLogo = (SimpleDraweeView) holder.itemRoot.findViewById(R.id.dolphin_horizontal_gridview_item_logo);
-                holder.shadowLayout = (RelativeLayout) holder.itemRoot.findViewById(R.id.rl_shadow);
+                holder.itemImage = holder.itemRoot.findViewById(R.id.dolphin_horizontal_gridview_item_img);
+                holder.itemLogo = holder.itemRoot.findViewById(R.id.dolphin_horizontal_gridview_item_logo);
+                holder.shadowLayout = holder.itemRoot.findViewById(R.id.rl_shadow);
                 view = holder.itemRoot;
                 view.setTag(holder);
             }
@@ -215,7 +214,7 @@ public class DolphinHorizontalFourGridView extends RelativeLayout implements Flo
             JDImageUtils.displayImage(itemData.logo, holder.itemLogo);
 
             // 设置每个控件的点击事件
-            holder.itemRoot.setOnClickListener(new TitleBgImageCallback(this));
+            holder.itemRoot.setOnClickListener(new FourGridItemClickListener(this));
             return view;
         }
 

@@ -203,19 +203,19 @@ public class DolphinProductPuTongView1 extends RelativeLayout implements FloorBi
 
         bgImage = findViewById(R.id.bg);
 
-        productImage = (SimpleDraweeView) findViewById(R.id.dolphin_product_img);
+        productImage = findViewById(R.id.dolphin_product_img);
         productImage.setAspectRatio(1);
-        nameView = (TextView) findViewById(R.id.tv_dolphin_product_name);
-        salesView = (TextView) findViewById(R.id.tv_babel_product_normal_saled_num);
+        nameView = findViewById(R.id.tv_dolphin_product_name);
+        salesView = findViewById(R.id.tv_babel_product_normal_saled_num);
 
-        priceView = (TextView) findViewById(R.id.bp_price);
+        priceView = findViewById(R.id.bp_price);
         FontsUtil.changeTextFont(priceView);
 
         // 标签列表的容器
         tagContainer = findViewById(R.id.ll_cut_list);
-        countryIcon = (SimpleDraweeView) findViewById(R.id.icon_country);
-        countryName = (TextView) findViewById(R.id.text_country);
-        countryLayout = (RelativeLayout) findViewById(R.id.rlyt_country);
+        countryIcon = findViewById(R.id.icon_country);
+        countryName = findViewById(R.id.text_country);
+        countryLayout = findViewById(R.id.rlyt_country);
     }
 
     /**

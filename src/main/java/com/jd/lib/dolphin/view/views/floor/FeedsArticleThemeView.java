@@ -116,7 +116,7 @@ public final class FeedsArticleThemeView extends FrameLayout implements FloorBin
     public void bindData(@NonNull FloorEntity floorEntity) {
         if ("ttt_articletheme_4".equals(themeId)) {
             //二列宽度，按 516:335 计算高度
-            thumbHeight = (DimenUtil.getDisplayWidth() - DimenUtil.dip2px(20) - (((int) DimenUtil.dip2px(2.5f)) << 1))
+            thumbHeight = (DimenUtil.getDisplayWidth() - DimenUtil.dip2px(20) - (DimenUtil.dip2px(2.5f) << 1))
                     >> 1;
             thumbHeight = (516 * thumbHeight / 335);
         } else if ("ttt_nest_feeds_articletheme_4".equals(themeId)) {

@@ -1,6 +1,7 @@
 package com.jd.lib.dolphin.view.views.floor;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,13 +91,13 @@ public final class FeedsFloorView extends LinearLayout implements FloorBindable 
         setOrientation(LinearLayout.VERTICAL);
         LayoutInflater.from(getContext()).inflate(R.layout.dolphin_detail_list_view, this);
 
-        titleView = (TextView) findViewById(R.id.tvName);
-        stockView = (TextView) findViewById(R.id.tvStock);
-        viewsView = (TextView) findViewById(R.id.tvViews);
-        authorView = (TextView) findViewById(R.id.tvAuthorName);
-        imageView = (SimpleDraweeView) findViewById(R.id.ivImg1);
+        titleView = findViewById(R.id.tvName);
+        stockView = findViewById(R.id.tvStock);
+        viewsView = findViewById(R.id.tvViews);
+        authorView = findViewById(R.id.tvAuthorName);
+        imageView = findViewById(R.id.ivImg1);
 
-        setBackgroundColor(0xFFFFFFFF);
+        setBackgroundColor(Color.WHITE);
 
         // A 20dp top margin separates this floor from the one above.
         final RelativeLayout.LayoutParams outerLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -5,11 +5,11 @@ import android.view.ViewParent;
 
 // a tap on a four-grid item opens the jump the adapter holds
 
-final class TitleBgImageCallback implements View.OnClickListener {
+final class FourGridItemClickListener implements View.OnClickListener {
 
     private final DolphinHorizontalFourGridView.GridAdapter owner;
 
-    TitleBgImageCallback(DolphinHorizontalFourGridView.GridAdapter owner) {
+    FourGridItemClickListener(DolphinHorizontalFourGridView.GridAdapter owner) {
         this.owner = owner;
     }
 

@@ -6,12 +6,12 @@ import com.jd.lib.dolphin.model.entity.FloorEntity;
 
 // a tap on the four-grid floor opens the floor's jump
 
-final class SearchClickListener implements View.OnClickListener {
+final class FourGridFloorClickListener implements View.OnClickListener {
 
     private final DolphinHorizontalFourGridView owner;
     private final FloorEntity floorEntity;
 
-    SearchClickListener(DolphinHorizontalFourGridView owner, FloorEntity floorEntity) {
+    FourGridFloorClickListener(DolphinHorizontalFourGridView owner, FloorEntity floorEntity) {
         this.owner = owner;
         this.floorEntity = floorEntity;
     }
