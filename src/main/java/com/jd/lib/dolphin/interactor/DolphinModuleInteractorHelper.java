@@ -84,8 +84,7 @@ public final class DolphinModuleInteractorHelper {
                     moduleViewModel.getBottomNavData().postValue(entity);
                     // When the selected tab's des is "m", the method returns here. Top tabs, head
                     // bar and floors are then not processed for this response.
-                    boolean isLast = entity.tabList != null && entity.tabList.get(entity.footTabIndex) != null && "m".equals(entity.tabList.get(entity.footTabIndex).getDes());
-                    if (isLast) {
+                    if (entity.tabList != null && entity.tabList.get(entity.footTabIndex) != null && "m".equals(entity.tabList.get(entity.footTabIndex).getDes())) {
                         return;
                     }
                 } catch (Exception e) {
@@ -130,11 +129,10 @@ public final class DolphinModuleInteractorHelper {
             List<FloorEntity> floorList = FloorParser.parseFloorList(floorArr, moduleState.dolphinEngine, moduleState.dolphinPageInfo);
             // Contents come from floorContentList, separate from floorList. FloorDataTask pairs
             // the two by floor id and type.
-            List<com.jd.lib.dolphin.model.bean.floor.FloorBean> beanList = JDJSON.parseArray(jdJson.optString("floorContentList"), com.jd.lib.dolphin.model.bean.floor.FloorBean.class);
-            Runnable runnable = new FloorDataTask(this, beanList, floorList, isCacheData, moduleState, dispatcher);
+            List<FloorBean> beanList = JDJSON.parseArray(jdJson.optString("floorContentList"), FloorBean.class);
             // The merge runs off the calling thread. Its results reach listeners only through
             // dispatcher events posted from that thread.
-            new Thread(runnable).start();
+            new Thread(new FloorDataTask(this, beanList, floorList, isCacheData, moduleState, dispatcher)).start();
 
         } catch (Exception e) {
             if (Log.D) {
@@ -148,7 +146,7 @@ public final class DolphinModuleInteractorHelper {
      * dropped: no nodes, no items, or no nodes left after trimming.
      */
     @SuppressWarnings("unchecked")
-    private static boolean fillSpecialGridNodes(SpecialGridFloorEntity targetSG, com.jd.lib.dolphin.model.bean.floor.SpecialGridFloorBean sourceSG) {
+    private static boolean fillSpecialGridNodes(SpecialGridFloorEntity targetSG, SpecialGridFloorBean sourceSG) {
         boolean shouldInvalid = true;
         if (targetSG.nodes != null && sourceSG.items != null && targetSG.nodes.size() > 0 && sourceSG.items.size() > 0) {
             shouldInvalid = false;
@@ -216,12 +214,12 @@ public final class DolphinModuleInteractorHelper {
      * Returns null when "head" is absent, empty or unparsable. Parse errors are logged only in
      * debug builds.
      */
-    public static DolphinHeadEntity parseHeadEntity(JDJSONObject jdStrJson) {
-        String savedStrJson = jdStrJson.optString("head");
-        if (!TextUtils.isEmpty(savedStrJson)) {
+    public static DolphinHeadEntity parseHeadEntity(JDJSONObject jdJson) {
+        String headStr = jdJson.optString("head");
+        if (!TextUtils.isEmpty(headStr)) {
             DolphinHeadEntity entity = null;
             try {
-                entity = JDJSON.parseObject(savedStrJson, DolphinHeadEntity.class);
+                entity = JDJSON.parseObject(headStr, DolphinHeadEntity.class);
             } catch (Exception e) {
                 if (Log.D) {
                     Log.s("DolphinModuleInteractorHelper", "parse head error", e);
@@ -236,13 +234,13 @@ public final class DolphinModuleInteractorHelper {
      * Never returns null: a missing or unparsable tabConfig yields a default entity. pageInfo is
      * attached in both cases.
      */
-    public static TabConfigEntity parseTabConfig(JDJSONObject jdStrJson, DolphinPageInfo pageInfo) {
+    public static TabConfigEntity parseTabConfig(JDJSONObject jdJson, DolphinPageInfo pageInfo) {
         TabConfigEntity result = null;
         // Only an object value counts here. The same key is then read again as a string for
         // parsing.
-        if (jdStrJson.optJSONObject("tabConfig") != null) {
+        if (jdJson.optJSONObject("tabConfig") != null) {
             try {
-                result = JDJSON.parseObject(jdStrJson.optString("tabConfig"), TabConfigEntity.class);
+                result = JDJSON.parseObject(jdJson.optString("tabConfig"), TabConfigEntity.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -6,7 +6,6 @@ import com.jd.lib.dolphin.presenter.EventDispatcher;
 import com.jd.lib.dolphin.common.DolphinEvent;
 import com.jd.lib.dolphin.model.DolphinModuleState;
 import com.jd.lib.dolphin.model.bean.floor.FloorBean;
-import com.jd.lib.dolphin.model.entity.DolphinFloatEntity;
 import com.jd.lib.dolphin.model.entity.FloorEntity;
 
 import java.util.List;
@@ -51,8 +50,7 @@ final class FloorDataTask implements Runnable {
                     if ("FLOAT_WIDGET".equals(source.floorType)) {
                         if (!isCacheData) {
                             if (source.floatFloor != null && source.floatFloor.floatLayerList != null && source.floatFloor.floatLayerList.size() > 0) {
-                                List<DolphinFloatEntity> list = source.floatFloor.floatLayerList;
-                                eventDispatcher.postEvent(new DolphinEvent("dealFloatLayer", state.dolphinId, list));
+                                eventDispatcher.postEvent(new DolphinEvent("dealFloatLayer", state.dolphinId, source.floatFloor.floatLayerList));
                             }
                         }
                     } else {

@@ -1,7 +1,6 @@
 package com.jd.lib.dolphin.interactor;
 
 import com.jd.lib.dolphin.model.entity.DolphinNewComerEntity;
-import com.jd.lib.dolphin.view.newcomer.DolphinNewComerView;
 
 final class GiftResultTask implements Runnable {
     final GiftReceiver owner;

@@ -1,6 +1,5 @@
 package com.jd.lib.dolphin.presenter;
 
-import com.jd.framework.json.JDJSONObject;
 import com.jingdong.jdsdk.network.toolbox.HttpError;
 import com.jingdong.jdsdk.network.toolbox.HttpGroup;
 import com.jingdong.jdsdk.network.toolbox.HttpResponse;
@@ -26,8 +25,7 @@ final class PageResponseListener implements HttpGroup.OnAllListener {
      */
     @Override
     public final void onEnd(HttpResponse httpResponse) {
-        JDJSONObject jdJson = httpResponse.getFastJsonObject();
-        owner.handleResponse(jdJson);
+        owner.handleResponse(httpResponse.getFastJsonObject());
         owner.activity.runOnUiThread(new LoadEndTask(owner, false, refresh));
     }
 

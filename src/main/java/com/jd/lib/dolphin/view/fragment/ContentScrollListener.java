@@ -24,7 +24,7 @@ final class ContentScrollListener implements PullStateListener {
      */
     @Override
     public final void onScrollChanged(int scrollY, int firstVisiblePosition) {
-        owner.currentIndex = scrollY;
+        owner.currentScrollY = scrollY;
         if (owner.head != null) {
             owner.head.scrollChanged(scrollY);
         }

@@ -27,6 +27,6 @@ final class DeepDarkListener implements DeepDarkChangeManager.DeepDarkChangeList
             }
             owner.setPageBackground(color);
         }
-        owner.floorAdapter.notifyAdapter();
+        owner.engine.notifyAdapter();
     }
 }

@@ -7,7 +7,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -89,7 +88,7 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
      */
     private DolphinModuleLayout contentLayout;
     private FooterView stickyHeader;
-    DolphinEngine floorAdapter;
+    DolphinEngine engine;
     BabelRNManager rnManager;
 
     /**
@@ -152,7 +151,7 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
         return null;
     }
 
-    int currentIndex = 0;
+    int currentScrollY = 0;
 
     @Override
     public View onCreateViews(LayoutInflater inflater, Bundle savedInstanceState) {
@@ -179,7 +178,7 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
             }
         }
 
-        floorAdapter = new DolphinEngine(getContext(),new EngineConfig());
+        engine = new DolphinEngine(getContext(),new EngineConfig());
         /**
          * 添加头部视图
          */
@@ -189,7 +188,7 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
          * 添加内容区域
          */
         contentLayout = rootView.findViewById(R.id.dolphin_module_contents);
-        contentLayout.setModuleAdapter(floorAdapter);
+        contentLayout.setModuleAdapter(engine);
 
         if (hasHead) {
             head = new DolphinHead(thisActivity);
@@ -227,7 +226,7 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
 
         getPresenter().attachUI(this);
         // 初始化中间层
-        getPresenter().init(thisActivity, hasHead, needPullRefresh, bundle, this, floorAdapter);
+        getPresenter().init(thisActivity, hasHead, needPullRefresh, bundle, this, engine);
         contentLayout.initRefreshView(needPullRefresh);
 
         /**监听滚动*/
@@ -235,15 +234,14 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
 
         // 吸顶 Header
         stickyHeader = new StickyHeaderView(getActivity());
-        stickyHeader.setState(5);
-        FooterView floatHeader = stickyHeader;
-        if (floatHeader instanceof StickyHeaderView) {
-            ((StickyHeaderView) floatHeader).setOnStickyListener(new StickyHeaderListener(this));
+        stickyHeader.setState(StickyHeaderView.STATE_FLOORS_SHOWN);
+        if (stickyHeader instanceof StickyHeaderView) {
+            ((StickyHeaderView) stickyHeader).setOnStickyListener(new StickyHeaderListener(this));
         }
         contentLayout.setFooterView(stickyHeader);
 
-        floorAdapter.initialize();
-        floorAdapter.setEngineListener(new EngineListener(this));
+        engine.initialize();
+        engine.setEngineListener(new EngineListener(this));
 
         // The root JSON is used only if setDolphinRootJson ran before the view was created and the
         // arguments set the flag. It is cleared after use, so a recreated view loads through
@@ -266,7 +264,7 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         boolean screenSizeChanged = false;
-        if (floorAdapter != null && floorAdapter.getAdapter() != null) {
+        if (engine != null && engine.getAdapter() != null) {
             // Only a width change rebuilds the floors. Other configuration changes pass through.
             if (lastScreenWidth != DimenUtil.getScreenWidth()) {
                 lastScreenWidth = DimenUtil.getScreenWidth();
@@ -279,20 +277,20 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
                 rnManager.onConfigurationChanged(newConfig, getActivity());
             }
             // The adapter learns the new size before the views get the configuration and rebind.
-            floorAdapter.getAdapter().onScreenSizeChanged();
+            engine.getAdapter().onScreenSizeChanged();
             rootView.dispatchConfigurationChanged(newConfig);
-            floorAdapter.getAdapter().notifyDataSetChanged();
+            engine.getAdapter().notifyDataSetChanged();
         }
     }
 
     /**
      * 可见时通知父Fragment
      */
-    final void notifyParentState(int index) {
+    final void notifyParentState(int scrollY) {
         Fragment fragment = getParentFragment();
         // Nothing is reported to the parent while this fragment is not resumed.
         if (resumed && (fragment != null) && (fragment instanceof DolphinParentView)) {
-            ((DolphinParentView) fragment).onChildStateChanged(index);
+            ((DolphinParentView) fragment).onChildStateChanged(scrollY);
         }
     }
 
@@ -316,7 +314,7 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
 
     private void onVisible() {
         resumed = true;
-        notifyParentState(currentIndex);
+        notifyParentState(currentScrollY);
         // 头部也需要恢复
         if (head != null) {
             head.onShow();
@@ -361,9 +359,9 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
     }
 
     @Override
-    public final void onChildStateChanged(int alpha) {
+    public final void onChildStateChanged(int scrollY) {
         if (tabContainer != null) {
-            tabContainer.onScrollY(alpha);
+            tabContainer.onScrollY(scrollY);
         }
     }
 
@@ -492,9 +490,9 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
     }
 
     @Override
-    public final void updateStickyHeaderState(int y) {
+    public final void updateStickyHeaderState(int state) {
         if (stickyHeader != null) {
-            stickyHeader.setState(y);
+            stickyHeader.setState(state);
         }
     }
 
@@ -502,13 +500,13 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
     public final void showError(String advertFuncId) {
         setPageBackground("#ffffff");
         List<FloorEntity> list = new ArrayList<>();
-        FloorEntity ttt_exception = new FloorEntity();
-        ttt_exception.template = "ttt_exception";
-        ttt_exception.pTemplateAndStyleId = "ttt_exception";
-        ttt_exception.advertFuncId = advertFuncId;
-        ttt_exception.height = contentLayout.getContentHeight();
+        FloorEntity exceptionFloor = new FloorEntity();
+        exceptionFloor.template = "ttt_exception";
+        exceptionFloor.pTemplateAndStyleId = "ttt_exception";
+        exceptionFloor.advertFuncId = advertFuncId;
+        exceptionFloor.height = contentLayout.getContentHeight();
         // The list holds only the exception floor, sized to the whole content area.
-        list.add(0, ttt_exception);
+        list.add(0, exceptionFloor);
         // 只展示异常视图
         contentLayout.setData(list);
     }
@@ -521,7 +519,7 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
             contentLayout.setData((List) items);
             updateStickyHeader();
             if (rnManager != null) {
-                floorAdapter.setRNManager(rnManager);
+                engine.setRNManager(rnManager);
             }
         }
     }
@@ -529,19 +527,19 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
     private void updateStickyHeader() {
         // The sticky header only applies when the first floor is one of the infinite-feed
         // templates below.
-        if (!floorAdapter.hasFloors) {
+        if (!engine.hasFloors) {
             return;
         }
-        FloorEntity firstEntityV2 = floorAdapter.getFirstFloor();
-        if ("shangpin_wuxianxiala".equals(firstEntityV2.template) ||
-                "staggered_waterfall_flow".equals(firstEntityV2.template) ||
-                "shangpin_wuxianxiala_flexible".equals(firstEntityV2.template)) {
+        FloorEntity firstFloor = engine.getFirstFloor();
+        if ("shangpin_wuxianxiala".equals(firstFloor.template) ||
+                "staggered_waterfall_flow".equals(firstFloor.template) ||
+                "shangpin_wuxianxiala_flexible".equals(firstFloor.template)) {
 
             if (stickyHeader instanceof StickyHeaderView) {
                 ((StickyHeaderView) stickyHeader).setConfig(getPresenter().getStickyConfig());
 
                 // 如果第一张楼层是同色楼层
-                ((StickyHeaderView) stickyHeader).setHeaderColor(firstEntityV2.sameColor == 1 ? firstEntityV2.backgroundColor : "");
+                ((StickyHeaderView) stickyHeader).setHeaderColor(firstFloor.sameColor == 1 ? firstFloor.backgroundColor : "");
                 int topPaddingHeight = contentLayout.getContentHeight();
                 // Before layout the content height is 0 or less, so the screen height is used
                 // instead.
@@ -549,7 +547,7 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
                     topPaddingHeight = DimenUtil.getScreenHeight();
                 }
                 // A visible tab floor takes 96 scaled units off the sticky area.
-                stickyHeader.setContentHeight(topPaddingHeight - (firstEntityV2.hasTabFloorShow() ? DimenUtil.getScaledSize(96f) : 0));
+                stickyHeader.setContentHeight(topPaddingHeight - (firstFloor.hasTabFloorShow() ? DimenUtil.getScaledSize(96f) : 0));
             }
         }
     }
@@ -561,14 +559,14 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
     @Override
     public final void updateFloors(List<?> floors, boolean keepTop, boolean keepPosition) {
         getPresenter();
-        floorAdapter.updateFloors((List) floors, keepTop, keepPosition);
+        engine.updateFloors((List) floors, keepTop, keepPosition);
         updateStickyHeader();
     }
 
     @Override
-    public final void setPageBackground(String nameColor) {
+    public final void setPageBackground(String color) {
         if (contentLayout != null) {
-            contentLayout.setBackgroundColorHex(nameColor);
+            contentLayout.setBackgroundColorHex(color);
         }
     }
 
@@ -593,7 +591,7 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
                 headContainer.removeView(head);
                 head = null;
                 // 按照head为空处理逻辑
-                showHead((DolphinHeadEntity)null);
+                showHead(null);
             }
             // Every child of the root, including the floor list and floats, is removed and
             // replaced by the tab container. The fields still point at the detached views.
@@ -651,8 +649,8 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
     }
 
     @Override
-    public final void showFloatView(DolphinFloatEntity jsonObject) {
-        if ((jsonObject != null) && !TextUtils.isEmpty(jsonObject.imageUrl)) {
+    public final void showFloatView(DolphinFloatEntity entity) {
+        if ((entity != null) && !TextUtils.isEmpty(entity.imageUrl)) {
             if (floatView == null) {
                 floatView = new FloatEntryView(thisActivity);
 
@@ -665,7 +663,7 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
             }
 
             floatView.setVisibility(View.VISIBLE);
-            floatView.setData(jsonObject);
+            floatView.setData(entity);
 
         } else {
             if (floatView != null) {
@@ -676,23 +674,23 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
 
     @Override
     public final void updateFloorData(Map<String, FloorData> map, UserDataEntity userDataEntity) {
-        if(floorAdapter != null && map != null && map.size() > 0){
-            floorAdapter.updateFloorData(map, userDataEntity);
+        if(engine != null && map != null && map.size() > 0){
+            engine.updateFloorData(map, userDataEntity);
         }
     }
 
     @Override
     public final void scrollToFloor(String floorId, int padding) {
-        if (floorAdapter != null) {
+        if (engine != null) {
             if (!TextUtils.isEmpty(floorId)) {
-                int index = floorAdapter.getFloorPosition(floorId);
+                int index = engine.getFloorPosition(floorId);
                 if (index < 0) {
                     getPresenter();
                 }
                 // A non-positive padding becomes the sticky offset when the adapter needs one,
                 // otherwise 0.
                 if (padding <= 0) {
-                    if (floorAdapter.needStickyOffset()) {
+                    if (engine.needStickyOffset()) {
                         padding = DolphinConstants.stickyOffset;
                     } else {
                         padding = 0;
@@ -794,7 +792,7 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
                                 if (needLogin) {
                                     // The XView opens only after the login flow runs the target.
                                     // The entity, jump and module id are captured for it.
-                                    LoginUserHelper.getInstance().executeLoginRunnable(thisActivity, new HoldOnTopTarget(this, xViewEntity, jump, moduleId));
+                                    LoginUserHelper.getInstance().executeLoginRunnable(thisActivity, new ShowXViewTask(this, xViewEntity, jump, moduleId));
 
                                 } else {
                                     jump.getSrv();
@@ -805,18 +803,18 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
                     }
                     break;
                 case "check_tab": // 切tab
-                    if (floorAdapter != null) {
+                    if (engine != null) {
                         DolphinEvent dolphinEvent = (DolphinEvent) event;
                         // The selected floor id must be a String. Other payloads are dropped.
                         if (dolphinEvent.obj instanceof String) {
                             String selectedFloorId = (String) dolphinEvent.obj;
-                            floorAdapter.checkTab(selectedFloorId, dolphinEvent.arg3, dolphinEvent.arg1);
+                            engine.checkTab(selectedFloorId, dolphinEvent.arg3, dolphinEvent.arg1);
                         }
                     }
                     break;
                 case "dolphin_module_adapter_notify":
-                    if (floorAdapter != null) {
-                        floorAdapter.notifyAdapter();
+                    if (engine != null) {
+                        engine.notifyAdapter();
                     }
                     break;
                 case "scroll_to_position":
@@ -849,18 +847,17 @@ public class DolphinModuleFragment extends MvpBaseFragment<EventDispatcher,BaseN
 
     @Override
     public final void showNewcomerDialog(NewComerFloorBean data) {
-        NewcomerDiscountView mJDNewcomerDiscountDialog = new NewcomerDiscountView(thisActivity);
-        final JDDialog mJDDialog = new JDDialog(thisActivity);
-        final NewcomerGiftListener mListener = new NewcomerGiftListener(this, data, mJDNewcomerDiscountDialog);
-        final GiftReceiver mReceiver = new GiftReceiver(thisActivity, mListener);
-        mJDNewcomerDiscountDialog.setOnActionListener(new NewcomerDialogListener(this, mReceiver, mJDDialog));
-        mJDNewcomerDiscountDialog.setData(data);
-        mJDDialog.setContentView(mJDNewcomerDiscountDialog);
-        mJDDialog.show();
+        NewcomerDiscountView discountView = new NewcomerDiscountView(thisActivity);
+        final JDDialog dialog = new JDDialog(thisActivity);
+        final NewcomerGiftListener giftListener = new NewcomerGiftListener(this, data, discountView);
+        final GiftReceiver receiver = new GiftReceiver(thisActivity, giftListener);
+        discountView.setOnActionListener(new NewcomerDialogListener(this, receiver, dialog));
+        discountView.setData(data);
+        dialog.setContentView(discountView);
+        dialog.show();
         // The window is fetched after show and given a transparent background so only the discount
         // view is drawn.
-        Window window = mJDDialog.getWindow();
-        window.setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
 
     public final void showXView(final XViewEntity xViewEntity, final String moduleid) {

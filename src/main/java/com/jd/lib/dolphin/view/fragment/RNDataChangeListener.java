@@ -15,6 +15,6 @@ final class RNDataChangeListener implements BabelRNManager.OnRNDataChangeListene
 
     @Override
     public final void onDataChanged() {
-        owner.floorAdapter.notifyAdapter();
+        owner.engine.notifyAdapter();
     }
 }

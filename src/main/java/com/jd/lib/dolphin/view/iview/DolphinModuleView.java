@@ -44,7 +44,7 @@ public interface DolphinModuleView {
 
     void resetLoadMore();
 
-    void updateStickyHeaderState(int y);
+    void updateStickyHeaderState(int state);
 
     void showFloatImage(DolphinFloatEntity entity);
 

@@ -5,5 +5,5 @@ package com.jd.lib.dolphin.view.iview;
  */
 public interface DolphinParentView {
 
-    void onChildStateChanged(int alpha);
+    void onChildStateChanged(int scrollY);
 }

@@ -136,7 +136,7 @@ public class PageStateTest {
         bus.post(checkTab);
         assertEquals(3, list.getAdapter().getItemCount());
 
-        fragment.floorAdapter.getFirstFloor().setCheckedTabPosition(0, "g1");
+        fragment.engine.getFirstFloor().setCheckedTabPosition(0, "g1");
         bus.post(new DolphinEvent("dolphin_module_adapter_notify", "test"));
         assertEquals(6, list.getAdapter().getItemCount());
 

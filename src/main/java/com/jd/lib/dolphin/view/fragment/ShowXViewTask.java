@@ -6,14 +6,14 @@ import com.jingdong.common.entity.JumpEntity;
 /**
  * Runs once the user is logged in: shows the XView for the jump, as a jump without login does.
  */
-final class HoldOnTopTarget implements Runnable {
+final class ShowXViewTask implements Runnable {
 
     final DolphinModuleFragment owner;
     final XViewEntity xViewEntity;
     final JumpEntity jump;
     final String moduleId;
 
-    HoldOnTopTarget(DolphinModuleFragment owner, XViewEntity xViewEntity, JumpEntity jump, String moduleId) {
+    ShowXViewTask(DolphinModuleFragment owner, XViewEntity xViewEntity, JumpEntity jump, String moduleId) {
         this.owner = owner;
         this.xViewEntity = xViewEntity;
         this.jump = jump;
