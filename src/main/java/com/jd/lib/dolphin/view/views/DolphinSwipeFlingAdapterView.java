@@ -143,16 +143,15 @@ public class DolphinSwipeFlingAdapterView extends DolphinBaseFlingAdapterView {
         int cardHeight = contentView.getMeasuredHeight();
 
         int gravity = contentLayoutParams.gravity;
-        if (gravity == -1) {
-            // Equals Gravity.START | Gravity.TOP, the FrameLayout default for unset gravity.
+        if (gravity == FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY) {
+            // The FrameLayout default for unset gravity.
             gravity = Gravity.START | Gravity.TOP;
         }
 
         // getLayoutDirection only exists from API 17.
-        int layoutDirection = Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN ? getLayoutDirection() : 0;
+        int layoutDirection = Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN ? getLayoutDirection() : View.LAYOUT_DIRECTION_LTR;
         int absoluteGravity = Gravity.getAbsoluteGravity(gravity, layoutDirection);
-        // The masks are VERTICAL_GRAVITY_MASK (112) and HORIZONTAL_GRAVITY_MASK (7). Only
-        // horizontal gravity needs resolving for RTL.
+        // Only horizontal gravity needs resolving for RTL.
         int verticalGravity = gravity & Gravity.VERTICAL_GRAVITY_MASK;
         int horizontalGravity = absoluteGravity & Gravity.HORIZONTAL_GRAVITY_MASK;
         int childLeft;

@@ -186,11 +186,10 @@ public class DolphinHorizontalFourGridView extends RelativeLayout implements Flo
             } else {
                 holder = new ViewHolder();
                 // The inflater is cached on the outer view and created once, on first use.
-                LayoutInflater inflater1 = inflater;
-                if (inflater1 == null) {
-                    inflater1 = inflater = LayoutInflater.from(context);
+                if (inflater == null) {
+                    inflater = LayoutInflater.from(context);
                 }
-                holder.itemRoot = (RelativeLayout) inflater1.inflate(R.layout.dolphin_horizontal_four_grid_item, parent, false);
+                holder.itemRoot = (RelativeLayout) inflater.inflate(R.layout.dolphin_horizontal_four_grid_item, parent, false);
 
                 holder.itemImage = holder.itemRoot.findViewById(R.id.dolphin_horizontal_gridview_item_img);
                 holder.itemLogo = holder.itemRoot.findViewById(R.id.dolphin_horizontal_gridview_item_logo);
